@@ -1,0 +1,7 @@
+package app.home;
+
+/**
+ * Abstract and has no members; subclasses inherit nothing from it.
+ */
+public abstract class EmptyBase {
+}

@@ -1,0 +1,526 @@
+package app.home;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.quasarix.otoreport.library.AppUtils;
+import com.quasarix.otoreport.library.WrappedDrawable;
+import com.quasarix.otoreport.library.setting;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.databinding.FragmentReportBinding;
+
+/**
+ * Home screen fragment that shows a fixed grid of report menu entries. Each entry is registered in
+ * menuItems so that the current member's code can hide it.
+ */
+public class ReportFragment extends Fragment  implements View.OnClickListener {
+
+    /**
+     * Filled in onViewCreated with one MenuEntry per menu layout, in the order they are added. The
+     * visibility filter in onResume and applyInfo walks only this list, so an entry not added here
+     * is never hidden.
+     */
+    private ArrayList menuItems;
+    private FragmentReportBinding binding;
+    private TextView titleText, subtitleText;
+    LinearLayout contentLayout;
+    /**
+     * Display density truncated to an int. For example, a density of 2.75 becomes 2, so 30 *
+     * paddingUnit gives 60px of bottom padding.
+     */
+    int paddingUnit;
+    int tickCount = 0;
+    private Handler mainHandler;
+    private Handler resumeHandler;
+    private ReportViewModel viewModel;
+    private DataViewModel dataViewModel;
+    HashMap extras = new HashMap();
+    /**
+     * Set true on view creation, on resume and when loading starts. Set false on pause, stop,
+     * destroy and when loading ends.
+     */
+    boolean visible = false;
+    private int homeType;
+    private String selectedCode;
+    WrappedDrawable iconPrimary;
+    WrappedDrawable iconSecondary;
+    WrappedDrawable iconPrimaryAlt;
+    WrappedDrawable iconSecondaryAlt;
+    boolean flag = false;
+    setting settings;
+    /**
+     * Starts as a fresh MemberInfo so that onResume and applyInfo can read it before dataViewModel
+     * has delivered a value.
+     */
+    com.quasarix.otoreport.library.MemberInfo info = new com.quasarix.otoreport.library.MemberInfo();
+    String sortKey = "";
+    String filterKey = "";
+    String statusText = "";
+    String dateText = "";
+    String periodText = "";
+    String rangeText = "";
+    int screenWidth;
+    int itemWidth;
+    String memberId = "";
+
+    public ReportFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The "home" and "idmem" keys must match the ones read back in onCreate.
+     */
+    public static ReportFragment newInstance(int homeId, String userId) {
+        ReportFragment fragment = new ReportFragment();
+        Bundle args = new Bundle();
+        args.putInt("home", homeId);
+        args.putString("idmem", userId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        binding = FragmentReportBinding.inflate(inflater, container, false);
+
+        return binding.getRoot();
+    }
+
+    /**
+     * Recomputes the content padding on rotation. In landscape each side gets a quarter of the
+     * screen width: a 1600px screen gives 400px per side, leaving 800px for content. Portrait has
+     * no side padding. This is skipped until onViewCreated has set contentLayout.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        if (contentLayout != null) {
+            if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                // Mode landscape - padding lebih besar
+                int screenWidth = AppUtils.getScreenWidth(requireActivity());
+                // Only the exact value "yes" selects the dimension resource for bottom padding.
+                // Any other value falls back to 30 * paddingUnit.
+                if(setting.bottomPaddingMode.equals("yes")) {
+                    contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(2131165361));
+                }else{
+                    contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, 30*paddingUnit);
+                }
+            } else {
+                // Mode portrait - padding lebih kecil
+                if(setting.bottomPaddingMode.equals("yes")) {
+                    contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165361));
+                }else {
+                    contentLayout.setPadding(0, 0, 0, 30 * paddingUnit);
+                }
+            }
+        }
+    }
+
+    /**
+     * Reapplies the title and the hidden entries from the last known info. menuItems and the text
+     * views are assigned in onViewCreated, which always runs before onResume.
+     */
+    public void onResume() {
+        super.onResume();
+        visible = true;
+        if(!info.getName().isEmpty()) {
+            titleText.setText(info.getName());
+            subtitleText.setText(info.getSubtitle());
+        }
+        if(!info.getCode().isEmpty()) {
+            selectedCode = info.getCode();
+            for (int i = 0; i < menuItems.size(); i++) {
+                com.quasarix.otoreport.library.MenuEntry m = (com.quasarix.otoreport.library.MenuEntry) menuItems.get(i);
+                // The code is wrapped in pipes so that, in a pipe-delimited key, only a whole
+                // token matches and never part of a longer code.
+                if (AppUtils.contains(m.getKey(), "|" + selectedCode + "|")) {
+                    m.getView().setVisibility(View.GONE);
+                } else {
+                    // Entries that do not match are set back to VISIBLE, so an entry hidden under
+                    // a previous code reappears.
+                    m.getView().setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        visible = false;
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        visible = false;
+
+    }
+
+    /**
+     * mainHandler is created in onViewCreated. Any callbacks still pending on it are dropped here
+     * so that none run after the fragment is gone.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        visible = false;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * binding must not be used after this point. Observers registered with getViewLifecycleOwner
+     * stop receiving values once the view is destroyed.
+     */
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    /**
+     * The order matters here. contentLayout is assigned before padding is applied, and titleText,
+     * subtitleText and menuItems are filled before the observers are registered, because applyInfo
+     * writes to all three.
+     */
+    public void onViewCreated(View view, Bundle bundle) {
+        settings = new setting(requireActivity());
+        mainHandler = new Handler(Looper.getMainLooper());
+        visible = true;
+        // The ViewModel is scoped to the activity, so the menu action and loading state are shared
+        // with the activity and survive recreation of this fragment.
+        viewModel = new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
+        final MenuNavigator navigator = new MenuNavigator(requireActivity(), info);
+        menuItems = new ArrayList<>();
+        contentLayout = binding.contentLayout;
+        paddingUnit = (int) Resources.getSystem().getDisplayMetrics().density;
+        if(ReportFragment.this.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+            // Mode landscape - padding lebih besar
+            int screenWidth = AppUtils.getScreenWidth(requireActivity());
+            if(setting.bottomPaddingMode.equals("yes")) {
+                contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(2131165361));
+            }else{
+                contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, 30*paddingUnit);
+            }
+        } else {
+            // Mode portrait - padding lebih kecil
+            if(setting.bottomPaddingMode.equals("yes")) {
+                contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165361));
+            }else{
+                contentLayout.setPadding(0, 0, 0, 30*paddingUnit);
+            }
+        }
+        // The two resources are each loaded twice so that they can be tinted in two colours.
+        // mutate() gives each copy its own state, so one tint does not carry over to the other
+        // copy or to other users of the resource.
+        Drawable serverDrawable = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
+        Drawable threadDrawable = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
+        Drawable statDrawable = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
+        Drawable robotDrawable = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
+        // If either drawable fails to load, both primary icons stay null.
+        if (serverDrawable != null && threadDrawable != null) {
+            DrawableCompat.setTint(serverDrawable.mutate(), getResources().getColor(2131100474));
+
+            DrawableCompat.setTint(threadDrawable.mutate(), getResources().getColor(2131100474));
+
+            iconPrimary = new WrappedDrawable(serverDrawable);
+            iconPrimaryAlt = new WrappedDrawable(threadDrawable);
+
+            // Square bounds whose side comes from a dimension resource.
+            iconPrimary.setBounds(0, 0,
+                    getResources().getDimensionPixelSize(2131165362),
+                    getResources().getDimensionPixelSize(2131165362));
+
+            iconPrimaryAlt.setBounds(0, 0,
+                    getResources().getDimensionPixelSize(2131165362),
+                    getResources().getDimensionPixelSize(2131165362));
+        }
+
+        if (statDrawable != null && robotDrawable != null) {
+            DrawableCompat.setTint(statDrawable.mutate(), getResources().getColor(2131100471));
+
+            DrawableCompat.setTint(robotDrawable.mutate(), getResources().getColor(2131100471));
+
+            iconSecondary = new WrappedDrawable(statDrawable);
+            iconSecondaryAlt = new WrappedDrawable(robotDrawable);
+
+            iconSecondary.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362), getResources().getDimensionPixelSize(2131165362));
+            iconSecondaryAlt.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362), getResources().getDimensionPixelSize(2131165362));
+        }
+        ReportSharedViewModel sharedViewModel = new ViewModelProvider(requireActivity()).get(ReportSharedViewModel.class);
+        // Glide decodes the icon at 144x144px whatever the view size. Every menu entry below
+        // repeats this pattern: load the icon, open the menu id on click, and register the layout
+        // under the same id.
+        RequestOptions optionsreseller = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755135)
+                .apply(optionsreseller)
+                .into(binding.menuIcon436888);
+        LinearLayout layoutlayout = binding.menuLayout436888;
+        layoutlayout.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436888");
+        });
+
+        // Registering the layout here is what lets the code filter hide it. The click handler
+        // works whether or not the entry is registered.
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436888", "", layoutlayout));
+        RequestOptions optionsproduk = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755141)
+                .apply(optionsproduk)
+                .into(binding.menuIcon436898);
+        LinearLayout layoutloc = binding.menuLayout436898;
+        layoutloc.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436898");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436898", "", layoutloc));
+        RequestOptions optionsago = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755136)
+                .apply(optionsago)
+                .into(binding.menuIcon436903);
+        LinearLayout layouted = binding.menuLayout436903;
+        layouted.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436903");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436903", "", layouted));
+        RequestOptions optionsfw = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755143)
+                .apply(optionsfw)
+                .into(binding.menuIcon436894);
+        LinearLayout layouts = binding.menuLayout436894;
+        layouts.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436894");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436894", "", layouts));
+        RequestOptions optionslaba = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755139)
+                .apply(optionslaba)
+                .into(binding.menuIcon436892);
+        LinearLayout laba = binding.menuLayout436892;
+        laba.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436892");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436892", "", laba));
+        RequestOptions optionsrptloc = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755140)
+                .apply(optionsrptloc)
+                .into(binding.menuIcon436895);
+        LinearLayout rptloc = binding.menuLayout436895;
+        rptloc.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436895");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436895", "", rptloc));
+        RequestOptions optionsad = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755142)
+                .apply(optionsad)
+                .into(binding.menuIcon436899);
+        LinearLayout layoutad = binding.menuLayout436899;
+        layoutad.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436899");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436899", "", layoutad));
+        RequestOptions optionsrc = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755144)
+                .apply(optionsrc)
+                .into(binding.menuIcon436893);
+        LinearLayout layoutrc = binding.menuLayout436893;
+        layoutrc.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436893");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436893", "", layoutrc));
+        RequestOptions optionssi = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755146)
+                .apply(optionssi)
+                .into(binding.menuIcon436897);
+        LinearLayout layoutsi = binding.menuLayout436897;
+        layoutsi.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436897");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436897", "", layoutsi));
+        RequestOptions optionsrcs = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755145)
+                .apply(optionsrcs)
+                .into(binding.menuIcon436896);
+        LinearLayout layoutrcs = binding.menuLayout436896;
+        layoutrcs.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436896");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436896", "", layoutrcs));
+        RequestOptions optionsrtr = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755137)
+                .apply(optionsrtr)
+                .into(binding.menuIcon436890);
+        LinearLayout layoutrtr = binding.menuLayout436890;
+        layoutrtr.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436890");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436890", "", layoutrtr));
+        RequestOptions optionsrav = new RequestOptions().override(144, 144);
+        Glide.with(requireActivity())
+                .load(2131755138)
+                .apply(optionsrav)
+                .into(binding.menuIcon436891);
+        LinearLayout layoutrav = binding.menuLayout436891;
+        layoutrav.setOnClickListener(view1 -> {
+            navigator.openMenuItem("436891");
+        });
+
+        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436891", "", layoutrav));
+        titleText = binding.titleText;
+        subtitleText = binding.subtitleText;
+        // dataViewModel is obtained in onCreate, which runs before this method, so it is non-null
+        // here.
+        dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), value -> applyInfo((com.quasarix.otoreport.library.MemberInfo) value));
+        // onMenuAction clears the action before navigating. Redelivery of the same value, for
+        // example after the view is recreated, therefore does not open the menu twice.
+        viewModel.getMenuAction().observe(getViewLifecycleOwner(), value -> {
+            onMenuAction(navigator, (String) value);
+        });
+        viewModel.getLoading().observe(getViewLifecycleOwner(), value -> {
+            onLoadingChanged((Boolean) value);
+        });
+
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /**
+     * getMemoryClass is the per-app heap limit in MB. A device counts as high-memory only if it is
+     * not flagged low-RAM and allows at least 128 MB.
+     */
+    boolean isHighMemoryDevice() {
+        ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
+        return !am.isLowRamDevice() && am.getMemoryClass() >= 128; // MB
+    }
+
+    /**
+     * The fragment must be built through newInstance. Without arguments getArguments() returns
+     * null and this method throws.
+     */
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeType = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
+        screenWidth = AppUtils.getScreenWidth(requireActivity());
+        // On a 1080px screen, a high-memory device gets itemWidth 540. Otherwise screenWidth
+        // itself is halved to 540 and itemWidth becomes 270.
+        if (isHighMemoryDevice()) {
+            itemWidth = screenWidth / 2;
+        } else {
+            screenWidth = screenWidth / 2;
+            itemWidth = screenWidth / 2;
+        }
+        dataViewModel = new ViewModelProvider(requireActivity()).get(DataViewModel.class);
+    }
+
+    /**
+     * Values with an empty name are ignored entirely. The menu visibility is recomputed only when
+     * the code changes, while the title and subtitle are rewritten on every accepted value.
+     */
+    private void applyInfo(com.quasarix.otoreport.library.MemberInfo value) {
+        if (!value.getName().isEmpty()){
+            // Compare against the previous member's code before replacing it
+            boolean codeChanged = !Objects.equals(this.info.getCode(), value.getCode());
+            this.info = value;
+            this.selectedCode = value.getCode();
+            if(codeChanged){
+                if(!menuItems.isEmpty()){
+                    for (int i = 0; i < menuItems.size(); i++) {
+                        com.quasarix.otoreport.library.MenuEntry m = (com.quasarix.otoreport.library.MenuEntry) menuItems.get(i);
+                        if (AppUtils.contains(m.getKey(), "|" + this.selectedCode + "|")) {
+                            m.getView().setVisibility(View.GONE);
+                        } else {
+                            m.getView().setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+            titleText.setText(value.getName());
+            subtitleText.setText(value.getSubtitle());
+        }
+       }
+
+    /**
+     * A null or empty string means no pending action. Resetting to "" makes the observer fire
+     * again with a value this method ignores.
+     */
+    private void onMenuAction(MenuNavigator navigator, String v) {
+        if (v != null && !v.equals("")) {
+            viewModel.setMenuAction("");
+            navigator.openMenuItem(v);
+        }
+    }
+
+    private void autoRefresh() {
+        viewModel.setLoading(true);
+    }
+
+    /**
+     * Ending a load schedules one autoRefresh 3 seconds later. autoRefresh sets loading back to
+     * true, which cancels and clears the handler. The next end of loading then schedules the
+     * following refresh.
+     */
+    private void onLoadingChanged(Boolean isLoading) {
+        if(isLoading){
+            visible = true;
+            if (resumeHandler != null) {
+                resumeHandler.removeCallbacksAndMessages(null);
+                resumeHandler = null;
+            }
+        }else{
+            visible = false;
+            // The null check keeps repeated false values from stacking several timers.
+            if(resumeHandler == null) {
+            resumeHandler = new Handler(Looper.getMainLooper());
+            resumeHandler.postDelayed(() -> {
+                autoRefresh();
+            }, 3000);
+            }
+    }
+    }
+}
