@@ -38,7 +38,7 @@ import app.databinding.FragmentReportBinding;
 public class ReportFragment extends Fragment  implements View.OnClickListener {
 
     /**
-     * Filled in onViewCreated with one MenuEntry per menu layout, in the order they are added. The
+     * Filled in onViewCreated with one MenuItem2 per menu layout, in the order they are added. The
      * visibility filter in onResume and applyInfo walks only this list, so an entry not added here
      * is never hidden.
      */
@@ -55,7 +55,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
     private Handler mainHandler;
     private Handler resumeHandler;
     private ReportViewModel viewModel;
-    private DataViewModel dataViewModel;
+    private ReportSharedViewModel dataViewModel;
     HashMap extras = new HashMap();
     /**
      * Set true on view creation, on resume and when loading starts. Set false on pause, stop,
@@ -124,14 +124,14 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
                 int screenWidth = AppUtils.getScreenWidth(requireActivity());
                 // Only the exact value "yes" selects the dimension resource for bottom padding.
                 // Any other value falls back to 30 * paddingUnit.
-                if(setting.bottomPaddingMode.equals("yes")) {
+                if(setting.useSafeArea.equals("yes")) {
                     contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(2131165361));
                 }else{
                     contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, 30*paddingUnit);
                 }
             } else {
                 // Mode portrait - padding lebih kecil
-                if(setting.bottomPaddingMode.equals("yes")) {
+                if(setting.useSafeArea.equals("yes")) {
                     contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165361));
                 }else {
                     contentLayout.setPadding(0, 0, 0, 30 * paddingUnit);
@@ -151,13 +151,13 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             titleText.setText(info.getName());
             subtitleText.setText(info.getSubtitle());
         }
-        if(!info.getCode().isEmpty()) {
-            selectedCode = info.getCode();
+        if(!info.getLevel().isEmpty()) {
+            selectedCode = info.getLevel();
             for (int i = 0; i < menuItems.size(); i++) {
-                com.quasarix.otoreport.library.MenuEntry m = (com.quasarix.otoreport.library.MenuEntry) menuItems.get(i);
+                com.quasarix.otoreport.library.MenuItem2 m = (com.quasarix.otoreport.library.MenuItem2) menuItems.get(i);
                 // The code is wrapped in pipes so that, in a pipe-delimited key, only a whole
                 // token matches and never part of a longer code.
-                if (AppUtils.contains(m.getKey(), "|" + selectedCode + "|")) {
+                if (AppUtils.containsText(m.getHiddenLevels(), "|" + selectedCode + "|")) {
                     m.getView().setVisibility(View.GONE);
                 } else {
                     // Entries that do not match are set back to VISIBLE, so an entry hidden under
@@ -221,14 +221,14 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         if(ReportFragment.this.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
             // Mode landscape - padding lebih besar
             int screenWidth = AppUtils.getScreenWidth(requireActivity());
-            if(setting.bottomPaddingMode.equals("yes")) {
+            if(setting.useSafeArea.equals("yes")) {
                 contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(2131165361));
             }else{
                 contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, 30*paddingUnit);
             }
         } else {
             // Mode portrait - padding lebih kecil
-            if(setting.bottomPaddingMode.equals("yes")) {
+            if(setting.useSafeArea.equals("yes")) {
                 contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165361));
             }else{
                 contentLayout.setPadding(0, 0, 0, 30*paddingUnit);
@@ -287,7 +287,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
 
         // Registering the layout here is what lets the code filter hide it. The click handler
         // works whether or not the entry is registered.
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436888", "", layoutlayout));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436888", "", layoutlayout));
         RequestOptions optionsproduk = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755141)
@@ -298,7 +298,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436898");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436898", "", layoutloc));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436898", "", layoutloc));
         RequestOptions optionsago = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755136)
@@ -309,7 +309,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436903");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436903", "", layouted));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436903", "", layouted));
         RequestOptions optionsfw = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755143)
@@ -320,7 +320,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436894");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436894", "", layouts));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436894", "", layouts));
         RequestOptions optionslaba = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755139)
@@ -331,7 +331,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436892");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436892", "", laba));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436892", "", laba));
         RequestOptions optionsrptloc = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755140)
@@ -342,7 +342,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436895");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436895", "", rptloc));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436895", "", rptloc));
         RequestOptions optionsad = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755142)
@@ -353,7 +353,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436899");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436899", "", layoutad));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436899", "", layoutad));
         RequestOptions optionsrc = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755144)
@@ -364,7 +364,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436893");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436893", "", layoutrc));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436893", "", layoutrc));
         RequestOptions optionssi = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755146)
@@ -375,7 +375,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436897");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436897", "", layoutsi));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436897", "", layoutsi));
         RequestOptions optionsrcs = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755145)
@@ -386,7 +386,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436896");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436896", "", layoutrcs));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436896", "", layoutrcs));
         RequestOptions optionsrtr = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755137)
@@ -397,7 +397,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436890");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436890", "", layoutrtr));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436890", "", layoutrtr));
         RequestOptions optionsrav = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(2131755138)
@@ -408,18 +408,18 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             navigator.openMenuItem("436891");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuEntry("436891", "", layoutrav));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436891", "", layoutrav));
         titleText = binding.titleText;
         subtitleText = binding.subtitleText;
         // dataViewModel is obtained in onCreate, which runs before this method, so it is non-null
         // here.
-        dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), value -> applyInfo((com.quasarix.otoreport.library.MemberInfo) value));
+        dataViewModel.getMemberData().observe(getViewLifecycleOwner(), value -> applyInfo((com.quasarix.otoreport.library.MemberInfo) value));
         // onMenuAction clears the action before navigating. Redelivery of the same value, for
         // example after the view is recreated, therefore does not open the menu twice.
-        viewModel.getMenuAction().observe(getViewLifecycleOwner(), value -> {
+        viewModel.getMenuEvent().observe(getViewLifecycleOwner(), value -> {
             onMenuAction(navigator, (String) value);
         });
-        viewModel.getLoading().observe(getViewLifecycleOwner(), value -> {
+        viewModel.getBannerState().observe(getViewLifecycleOwner(), value -> {
             onLoadingChanged((Boolean) value);
         });
 
@@ -455,7 +455,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
             screenWidth = screenWidth / 2;
             itemWidth = screenWidth / 2;
         }
-        dataViewModel = new ViewModelProvider(requireActivity()).get(DataViewModel.class);
+        dataViewModel = new ViewModelProvider(requireActivity()).get(ReportSharedViewModel.class);
     }
 
     /**
@@ -465,14 +465,14 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
     private void applyInfo(com.quasarix.otoreport.library.MemberInfo value) {
         if (!value.getName().isEmpty()){
             // Compare against the previous member's code before replacing it
-            boolean codeChanged = !Objects.equals(this.info.getCode(), value.getCode());
+            boolean codeChanged = !Objects.equals(this.info.getLevel(), value.getLevel());
             this.info = value;
-            this.selectedCode = value.getCode();
+            this.selectedCode = value.getLevel();
             if(codeChanged){
                 if(!menuItems.isEmpty()){
                     for (int i = 0; i < menuItems.size(); i++) {
-                        com.quasarix.otoreport.library.MenuEntry m = (com.quasarix.otoreport.library.MenuEntry) menuItems.get(i);
-                        if (AppUtils.contains(m.getKey(), "|" + this.selectedCode + "|")) {
+                        com.quasarix.otoreport.library.MenuItem2 m = (com.quasarix.otoreport.library.MenuItem2) menuItems.get(i);
+                        if (AppUtils.containsText(m.getHiddenLevels(), "|" + this.selectedCode + "|")) {
                             m.getView().setVisibility(View.GONE);
                         } else {
                             m.getView().setVisibility(View.VISIBLE);
@@ -491,13 +491,13 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
      */
     private void onMenuAction(MenuNavigator navigator, String v) {
         if (v != null && !v.equals("")) {
-            viewModel.setMenuAction("");
+            viewModel.setMenuEvent("");
             navigator.openMenuItem(v);
         }
     }
 
     private void autoRefresh() {
-        viewModel.setLoading(true);
+        viewModel.setBannerState(true);
     }
 
     /**

@@ -401,30 +401,30 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         for(int i = 0; i < menu.size(); i++)
         {
             MenuItem2 mn = (MenuItem2) menu.get(i);
-            if(AppUtils.containsText(mn.getLevels(),"|"+userLevel+"|"))
+            if(AppUtils.containsText(mn.getHiddenLevels(),"|"+userLevel+"|"))
             {
-                mn.getLayout().setVisibility(View.GONE);
+                mn.getView().setVisibility(View.GONE);
             }
             else
             {
-                mn.getLayout().setVisibility(View.VISIBLE);
+                mn.getView().setVisibility(View.VISIBLE);
             }
         }
         alertEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pesanalertaktif", true);
         findViewById(R.id.relativeLayout1).setOnTouchListener(this::onListTouch);
         View bottomSheet = findViewById(R.id.bottomSheetSchedule);
         sheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        sheetBehavior.V0(BottomSheetBehavior.STATE_HIDDEN);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View sheet, float offset) {}
 
             @Override public void onStateChanged(View sheet, int state) {
                 if (state == BottomSheetBehavior.STATE_EXPANDED) {
-                    sheetBehavior.I0(false);
+                    sheetBehavior.setDraggable(false);
                     sheetExpanded = true;
                 } else {
-                    sheetBehavior.I0(true);
+                    sheetBehavior.setDraggable(true);
                     sheetExpanded = false;
                 }
             }
@@ -523,7 +523,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             public void handleOnBackPressed() {
                 if (sheetExpanded) {
                     sheetExpanded = false;
-                    sheetBehavior.V0(BottomSheetBehavior.STATE_HIDDEN);
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else if (backTarget.equals("main")) {
                     globals.setReloadMain(Boolean.TRUE);
                     Intent menuIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -543,12 +543,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             LinearLayout sheetLayout = (LinearLayout) bottomSheet.findViewById(R.id.sheetLayout);
             int scaleDp = (int) Resources.getSystem().getDisplayMetrics().density;
             ViewCompat.setOnApplyWindowInsetsListener(contentRoot, (v, insets) -> {
-                Insets navInsets = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+                Insets navInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 int screenWidth = AppUtils.getScreenWidth(this);
                 int screenHeight = AppUtils.getScreenHeight(this);
                 boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                 if (isLandscape) {
-                    int landscapeSide = Math.max(navInsets.a, navInsets.c);
+                    int landscapeSide = Math.max(navInsets.left, navInsets.right);
                     v.setPadding(landscapeSide, 0, landscapeSide, 0);
                     toolbar.setPadding(landscapeSide, 0, landscapeSide, 0);
                     bottomSheet.findViewById(R.id.sheetScroll).getLayoutParams().height = (screenHeight * 7) / 11;
@@ -571,7 +571,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                     bottomSheet.setLayoutParams(marginParams);
                     sheetLayout.getLayoutParams().width = screenWidth;
                     ((FrameLayout.LayoutParams) sheetLayout.getLayoutParams()).gravity = Gravity.START;
-                    sheetLayout.setPadding(0, 0, 0, navInsets.d + scaleDp * 20);
+                    sheetLayout.setPadding(0, 0, 0, navInsets.bottom + scaleDp * 20);
                 }
                 return WindowInsetsCompat.CONSUMED;
             });
@@ -579,172 +579,172 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     private void openMenu440994(View v) {
-        navigator.open("440994");
+        navigator.openMenuItem("440994");
     }
 
     private void openMenu440997(View v) {
-        navigator.open("440997");
+        navigator.openMenuItem("440997");
     }
 
     private void openMenu452780(View v) {
-        navigator.open("452780");
+        navigator.openMenuItem("452780");
     }
 
     private void openMenu440995(View v) {
-        navigator.open("440995");
+        navigator.openMenuItem("440995");
     }
 
     private void openMenu440996(View v) {
-        navigator.open("440996");
+        navigator.openMenuItem("440996");
     }
 
     private void openMenu441004(View v) {
-        navigator.open("441004");
+        navigator.openMenuItem("441004");
     }
 
     private void openMenu469188(View v) {
-        navigator.open("469188");
+        navigator.openMenuItem("469188");
     }
 
     private void openMenu470315(View v) {
-        navigator.open("470315");
+        navigator.openMenuItem("470315");
     }
 
     private void openMenu452625(View v) {
-        navigator.open("452625");
+        navigator.openMenuItem("452625");
     }
 
     private void openMenu452626(View v) {
-        navigator.open("452626");
+        navigator.openMenuItem("452626");
     }
 
     private void openMenu452627(View v) {
-        navigator.open("452627");
+        navigator.openMenuItem("452627");
     }
 
     private void openMenu452628(View v) {
-        navigator.open("452628");
+        navigator.openMenuItem("452628");
     }
 
     private void openMenu452630(View v) {
-        navigator.open("452630");
+        navigator.openMenuItem("452630");
     }
 
     private void openMenu452632(View v) {
-        navigator.open("452632");
+        navigator.openMenuItem("452632");
     }
 
     private void openMenu453230(View v) {
-        navigator.open("453230");
+        navigator.openMenuItem("453230");
     }
 
     private void openMenu477548(View v) {
-        navigator.open("477548");
+        navigator.openMenuItem("477548");
     }
 
     private void openMenu465292(View v) {
-        navigator.open("465292");
+        navigator.openMenuItem("465292");
     }
 
     private void openMenu463427(View v) {
-        navigator.open("463427");
+        navigator.openMenuItem("463427");
     }
 
     private void openMenu463428(View v) {
-        navigator.open("463428");
+        navigator.openMenuItem("463428");
     }
 
     private void openMenu463429(View v) {
-        navigator.open("463429");
+        navigator.openMenuItem("463429");
     }
 
     private void openMenu452617(View v) {
-        navigator.open("452617");
+        navigator.openMenuItem("452617");
     }
 
     private void openMenu440999(View v) {
-        navigator.open("440999");
+        navigator.openMenuItem("440999");
     }
 
     private void openMenu452618(View v) {
-        navigator.open("452618");
+        navigator.openMenuItem("452618");
     }
 
     private void openMenu452619(View v) {
-        navigator.open("452619");
+        navigator.openMenuItem("452619");
     }
 
     private void openMenu463647(View v) {
-        navigator.open("463647");
+        navigator.openMenuItem("463647");
     }
 
     private void openMenu463646(View v) {
-        navigator.open("463646");
+        navigator.openMenuItem("463646");
     }
 
     private void openMenu465290(View v) {
-        navigator.open("465290");
+        navigator.openMenuItem("465290");
     }
 
     private void openMenu465282(View v) {
-        navigator.open("465282");
+        navigator.openMenuItem("465282");
     }
 
     private void openMenu452306(View v) {
-        navigator.open("452306");
+        navigator.openMenuItem("452306");
     }
 
     private void openMenu441002(View v) {
-        navigator.open("441002");
+        navigator.openMenuItem("441002");
     }
 
     private void openMenu440998(View v) {
-        navigator.open("440998");
+        navigator.openMenuItem("440998");
     }
 
     private void openMenu452308(View v) {
-        navigator.open("452308");
+        navigator.openMenuItem("452308");
     }
 
     private void openMenu452307(View v) {
-        navigator.open("452307");
+        navigator.openMenuItem("452307");
     }
 
     private void openMenu452310(View v) {
-        navigator.open("452310");
+        navigator.openMenuItem("452310");
     }
 
     private void openMenu452311(View v) {
-        navigator.open("452311");
+        navigator.openMenuItem("452311");
     }
 
     private void openMenu452428(View v) {
-        navigator.open("452428");
+        navigator.openMenuItem("452428");
     }
 
     private void openMenu452476(View v) {
-        navigator.open("452476");
+        navigator.openMenuItem("452476");
     }
 
     private void openMenu452477(View v) {
-        navigator.open("452477");
+        navigator.openMenuItem("452477");
     }
 
     private void openMenu452478(View v) {
-        navigator.open("452478");
+        navigator.openMenuItem("452478");
     }
 
     private void openMenu452479(View v) {
-        navigator.open("452479");
+        navigator.openMenuItem("452479");
     }
 
     private void openMenu452481(View v) {
-        navigator.open("452481");
+        navigator.openMenuItem("452481");
     }
 
     private boolean onListTouch(View v, MotionEvent event) {
         if (sheetExpanded) {
-            sheetBehavior.V0(BottomSheetBehavior.STATE_HIDDEN);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             sheetExpanded = false;
         }
         InputMethodManager inputMethod = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -759,10 +759,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     private void toggleSheet(View v) {
-        if (sheetBehavior.u0() == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.V0(BottomSheetBehavior.STATE_HIDDEN);
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
-            sheetBehavior.V0(BottomSheetBehavior.STATE_EXPANDED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -860,7 +860,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         daySpinner.setOnItemSelectedListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.Z2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         tabRecycler.setLayoutManager(layoutManager);
         tabRecycler.setItemAnimator(new DefaultItemAnimator());
         tabRecycler.setAdapter(tabAdapter);
@@ -2163,13 +2163,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             searchView.setSearchableInfo(
                     searchManager.getSearchableInfo(getComponentName()));
             searchView.setQueryHint(getString(R.string.text_hint_destination));
-            searchView.setOnQueryTextListener(new SearchView.m_2() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean t(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     return false;
                 }
                 @Override
-                public boolean B(String queryText) {
+                public boolean onQueryTextSubmit(String queryText) {
                     if (queryText != null) {
                         searchDestination(queryText);
                     }
@@ -2188,13 +2188,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             loadList("0", "", "", "");
         }
         searchView.setQuery("", false);
-        searchView.f();
+        searchView.onActionViewCollapsed();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.actionMore) {
-            sheetBehavior.V0(BottomSheetBehavior.STATE_EXPANDED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             return true;
         } else if (item.getItemId() == R.id.refreshListReq) {
             loadList("0", "", "", "");

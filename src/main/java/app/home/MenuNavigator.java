@@ -43,7 +43,7 @@ import com.quasarix.otoreport.library.MemberInfo;
  * also needs that activity's window to still be showing, since AlertDialog.show fails on a
  * finished activity.
  */
-public class ActionTracker {
+public class MenuNavigator {
     Activity activity;
     MemberInfo session;
     /**
@@ -52,7 +52,7 @@ public class ActionTracker {
      */
     String scheduleMode;
 
-    public ActionTracker(Activity activity, MemberInfo session){
+    public MenuNavigator(Activity activity, MemberInfo session){
         this.activity = activity;
         this.session = session;
         // With this constructor, transaction screens always receive "0" as modejadwal.
@@ -64,7 +64,7 @@ public class ActionTracker {
     /**
      * Whatever is passed here, including null, is forwarded as-is in the "modejadwal" extra.
      */
-    public ActionTracker(Activity activity, MemberInfo session, String scheduleMode) {
+    public MenuNavigator(Activity activity, MemberInfo session, String scheduleMode) {
         this.activity = activity;
         this.session = session;
         this.scheduleMode = scheduleMode;

@@ -1,0 +1,7 @@
+package com.quasarix.otoreport;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A screen that the menu router opens; its own content is not part of this program. */
+public class PilihKategoriActivity extends AppCompatActivity {
+}
