@@ -398,6 +398,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         layoutPengaturan.setOnClickListener(this::openMenu452481);
         menu.add(new MenuItem2("452481", "|A|B|C|SLS|", layoutPengaturan));
 
+        userLevel = viewModel.getMemberData().getValue().getLevel();
         for(int i = 0; i < menu.size(); i++)
         {
             MenuItem2 mn = (MenuItem2) menu.get(i);
