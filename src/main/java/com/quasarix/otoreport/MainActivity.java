@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
     private void onSignIn(String memberId, String pin, JSONObject response) {
         try {
             CryptoHelper crypto = new CryptoHelper();
-            if (response == null || response.isNull("0001") || response.isNull("0101") && response.isNull("1011")) {
+            if (response == null || response.isNull("0001") || (response.isNull("0101") && response.isNull("1011"))) {
                 new AlertDialog.Builder(this).setTitle(R.string.connection_error_title)
                         .setMessage(R.string.invalid_response).setPositiveButton(R.string.dialog_ok, null).show();
             } else if (response.getString("0001").equals("00")) {

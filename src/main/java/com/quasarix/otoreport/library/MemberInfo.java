@@ -73,8 +73,4 @@ public class MemberInfo {
     public boolean canHideBalance() {
         return !balance.isEmpty();
     }
-
-    public boolean isMasked() {
-        return masked;
-    }
 }
