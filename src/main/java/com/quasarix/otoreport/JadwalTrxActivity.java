@@ -452,7 +452,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         shownRows = 0;
         listener = this;
         if (intent.hasExtra("id")) {

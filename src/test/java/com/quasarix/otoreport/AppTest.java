@@ -67,7 +67,7 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Adds a schedule for M0001 the way the app's form sends it. */
+    /** Adds a daily schedule at 12:05 for M0001 the way the app's form sends it. */
     protected static JSONObject addSchedule(String product, String destination) throws Exception {
         CryptoHelper c = new CryptoHelper();
         String key = "k-M0001-7f3a";
@@ -81,7 +81,7 @@ public abstract class AppTest {
         p.put("0101", CryptoHelper.encode(c.encrypt(destination, key)));
         p.put("3010", "2");
         p.put("3101", CryptoHelper.encode(c.encrypt("1", key)));
-        p.put("3011", CryptoHelper.encode(c.encrypt("8:30", key)));
+        p.put("3011", CryptoHelper.encode(c.encrypt("12:05", key)));
         return new ApiClient().post(setting.apiUrl, p);
     }
 }

@@ -196,6 +196,7 @@ public class JadwalTrxActivityTest extends AppTest {
         Dialog form = scheduleDialog();
         assertEquals(activity.getString(R.string.change_request), text(form, R.id.actionTitle));
         assertTrue(((RadioButton) form.findViewById(R.id.repeat)).isChecked());
+        assertEquals("12:05", text(form, R.id.dailyTime));
         ((RadioButton) form.findViewById(R.id.onceOnly)).setChecked(true);
         form.findViewById(R.id.btn_submit).performClick();
         confirmAndReload(activity, "Jadwal berhasil disimpan");
