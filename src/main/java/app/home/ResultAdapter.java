@@ -49,17 +49,19 @@ public class ResultAdapter extends BaseAdapter {
         if (convertView == null) v = inflater.inflate(R.layout.item_jadwal, parent, false);
         HashMap row = (HashMap) items.get(position);
         TextView type = (TextView) v.findViewById(R.id.scheduleType);
+        TextView description = (TextView) v.findViewById(R.id.description);
+        TextView time = (TextView) v.findViewById(R.id.scheduleTime);
         ((TextView) v.findViewById(R.id.itemNameShort)).setText((CharSequence) row.get("kodeproduk"));
         ((TextView) v.findViewById(R.id.itemSerial)).setText((CharSequence) row.get("iddata"));
-        ((TextView) v.findViewById(R.id.description)).setText((CharSequence) row.get("keterangan"));
-        ((TextView) v.findViewById(R.id.scheduleTime)).setText((CharSequence) row.get("waktujadwal"));
+        description.setText((CharSequence) row.get("keterangan"));
+        time.setText((CharSequence) row.get("waktujadwal"));
         type.setText((CharSequence) row.get("jenisjadwal"));
         // A recycled view keeps the state of the row it showed before, so both branches set
         // every view they change.
         int rowVisibility = Objects.equals(row.get("iddata"), "showmore") ? View.GONE : View.VISIBLE;
         v.findViewById(R.id.rowHeader).setVisibility(rowVisibility);
-        v.findViewById(R.id.description).setVisibility(rowVisibility);
-        v.findViewById(R.id.scheduleTime).setVisibility(rowVisibility);
+        description.setVisibility(rowVisibility);
+        time.setVisibility(rowVisibility);
         if (rowVisibility == View.GONE) {
             type.setGravity(Gravity.CENTER);
             type.setTextColor(ContextCompat.getColor(activity, R.color.row_footer_text));
