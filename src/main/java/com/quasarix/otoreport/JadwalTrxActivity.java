@@ -974,6 +974,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             btnHargian.setVisibility(View.GONE);
         } else {
             scheduleType = "2";
+            frequency = "2";
             layoutHarian.setVisibility(View.GONE);
             layoutBulanan.setVisibility(View.VISIBLE);
             tabAdapter.setSelectedPosition(1);
@@ -1968,6 +1969,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             if (!new AppUtils().isValidJson(result.getString("0101")) || result.getInt("1001") <= 0) {
                 resultList = new ArrayList();
                 adapter = new ResultAdapter(JadwalTrxActivity.this, resultList);
+                totalRows = 0;
                 TextView titleInfo = (TextView) findViewById(R.id.siteTitle);
                 titleInfo.setText(getString(R.string.empty_result));
             } else {
@@ -1979,6 +1981,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                 if (totalRows <= 20) {
                     resultList = new ArrayList();
                     adapter = new ResultAdapter(JadwalTrxActivity.this, resultList);
+                    shownRows = 0;
                 }
                 JSONArray jsonArray = result.getJSONArray("0101");
                 if (jsonArray.length() > 0) {

@@ -124,6 +124,22 @@ public class JadwalTrxActivityTest extends AppTest {
         clickRow(activity, 20);
         waitFor(() -> rows(activity) == 25);
         assertEquals("081200000", row(activity, 24).get("tujuan"));
+
+        // A search with no match after more than a page clears the list.
+        MenuItem searchItem = activity.toolbar.getMenu().findItem(R.id.actionSearch);
+        searchItem.expandActionView();
+        ((SearchView) searchItem.getActionView()).setQuery("0777", true);
+        TextView title = activity.findViewById(R.id.siteTitle);
+        waitFor(() -> title.getText().toString().equals(activity.getString(R.string.empty_result)));
+        assertEquals(0, rows(activity));
+
+        // A reload of page 1, then "show more" again: the old footer row goes.
+        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.refreshListReq));
+        waitFor(() -> rows(activity) == 21);
+        clickRow(activity, 20);
+        waitFor(() -> rows(activity) > 21);
+        assertEquals(25, rows(activity));
+        assertEquals("081200000", row(activity, 24).get("tujuan"));
     }
 
     @Test
@@ -202,6 +218,12 @@ public class JadwalTrxActivityTest extends AppTest {
         confirmAndReload(activity, "Jadwal berhasil disimpan");
         waitFor(() -> "Sekali".equals(row(activity, 0).get("jenisjadwal")));
         assertEquals(1, rows(activity));
+        // "Berulang" highlights the weekly tab, and a weekly schedule is what is saved.
+        assertTrue(pick(activity, 0, R.id.ubah_jadwal));
+        ((RadioButton) scheduleDialog().findViewById(R.id.repeat)).setChecked(true);
+        scheduleDialog().findViewById(R.id.btn_submit).performClick();
+        confirmAndReload(activity, "Jadwal berhasil disimpan");
+        waitFor(() -> "Mingguan".equals(row(activity, 0).get("jenisjadwal")));
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(pick(activity, 0, R.id.salin_pesan_pokok));
