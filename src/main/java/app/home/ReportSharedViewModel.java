@@ -33,8 +33,13 @@ public class ReportSharedViewModel extends AndroidViewModel {
         return memberData;
     }
 
-    /** Reads the member again; a fresh MemberInfo when nobody is signed in. */
+    /** Reads the member again and emits it. */
     public void loadMember() {
+        memberData.setValue(readMember());
+    }
+
+    /** The stored member; a fresh MemberInfo when nobody is signed in. */
+    private MemberInfo readMember() {
         MemberInfo member = new MemberInfo();
         try (Cursor c = db.rawQuery("SELECT idmember, pin, kunci, level, saldo, komisi, poin, nama, flashnews FROM user WHERE id = 1", null)) {
             if (c.moveToFirst()) {
@@ -42,7 +47,7 @@ public class ReportSharedViewModel extends AndroidViewModel {
                         c.getString(5), c.getString(6), c.getString(7), c.getString(8), balanceMasked);
             }
         }
-        memberData.setValue(member);
+        return member;
     }
 
     /** Runs the given SET clause on the row with this id, then emits the member again. */
@@ -51,10 +56,13 @@ public class ReportSharedViewModel extends AndroidViewModel {
         loadMember();
     }
 
-    /** Masks the balance, or shows it again. */
+    /**
+     * Masks the balance, or shows it again. The member is emitted after the caller (a click
+     * handler that sets the icon from the member it holds) has returned.
+     */
     public void toggleBalance() {
         balanceMasked = !balanceMasked;
-        loadMember();
+        memberData.postValue(readMember());
     }
 
     /** Stores the member that signed in. */

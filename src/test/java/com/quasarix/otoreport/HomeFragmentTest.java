@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.DrawableWrapper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,16 +32,26 @@ public class HomeFragmentTest extends AppTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** The resource of the icon beside the balance. */
+    private static int icon(TextView balance) {
+        return shadowOf(((DrawableWrapper) balance.getCompoundDrawables()[0]).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void showsTheMemberAndTheBalanceMasksOnTap() throws Exception {
         MainActivity main = signIn("M0001", "1234");
         assertEquals("15.000", text(main, R.id.commissionText));
         assertEquals("Halo Toko Sinar Jaya (M0001), saldo 1.250.000, komisi 15.000, poin 120", text(main, R.id.runningText));
         assertEquals("1.250.000", text(main, R.id.balanceText));
-        main.findViewById(R.id.balanceText).performClick();
+        TextView balance = main.findViewById(R.id.balanceText);
+        balance.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("******", text(main, R.id.balanceText));
-        main.findViewById(R.id.balanceText).performClick();
+        assertEquals(R.drawable.masked_number, icon(balance));
+        balance.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.250.000", text(main, R.id.balanceText));
+        assertEquals(R.drawable.rounded_green, icon(balance));
     }
 
     @Test
