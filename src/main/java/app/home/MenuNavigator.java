@@ -1157,7 +1157,7 @@ public class MenuNavigator {
                 // Handed to whichever app handles ACTION_VIEW for this https link. startActivity
                 // throws ActivityNotFoundException if no such app is installed.
                 Intent openLink = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://api.whatsapp.com/send/?phone=%2B6200000000000&amp;text=Bantu%20saya%20untuk%20%20cek%20transaksi%20ke&amp;type=phone_number&amp;app_absent=0"));
+                        Uri.parse("https://api.whatsapp.com/send/?phone=%2B6200000000000&text=Bantu%20saya%20untuk%20%20cek%20transaksi%20ke&type=phone_number&app_absent=0"));
                 activity.startActivity(openLink);
             } else if(kategoriId.equals("436896")) { //Pengaturan
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);

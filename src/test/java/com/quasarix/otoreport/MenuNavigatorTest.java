@@ -130,6 +130,7 @@ public class MenuNavigatorTest {
         Intent chat = open("436897");
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("api.whatsapp.com", chat.getData().getHost());
+        assertEquals("Bantu saya untuk  cek transaksi ke", chat.getData().getQueryParameter("text"));
         assertEquals("https://portal.example", open("sidemenu37263").getDataString());
         Intent privacy = open("sidemenu37266");
         assertOpens(WebViewActivity.class, privacy);
