@@ -1,7 +1,9 @@
 package com.quasarix.otoreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,6 +45,14 @@ public class RowAdaptersTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Whether the view and every section around it in the row are visible. */
+    private static boolean shown(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
     private static int background(View row) {
         return shadowOf(row.findViewById(R.id.rowCard).getBackground()).getCreatedFromResId();
     }
@@ -70,11 +80,14 @@ public class RowAdaptersTest {
         assertEquals(View.GONE, footer.findViewById(R.id.rowNote).getVisibility());
         assertEquals(View.VISIBLE, footer.findViewById(R.id.footerText).getVisibility());
         assertEquals(Gravity.CENTER, ((TextView) footer.findViewById(R.id.footerText)).getGravity());
+        assertFalse(shown(footer, R.id.resellerCode));
+        assertFalse(shown(footer, R.id.resellerId));
 
         View recycled = adapter.getView(1, footer, parent);
         assertEquals(View.VISIBLE, recycled.findViewById(R.id.rowName).getVisibility());
         assertEquals(View.GONE, recycled.findViewById(R.id.footerText).getVisibility());
         assertEquals("nama-8", text(recycled, R.id.resellerName));
+        assertTrue(shown(recycled, R.id.resellerId));
     }
 
     @Test
@@ -90,6 +103,8 @@ public class RowAdaptersTest {
         View footer = adapter.getView(1, data, parent);
         assertEquals(R.drawable.row_footer, background(footer));
         assertEquals(View.GONE, footer.findViewById(R.id.rowBalance).getVisibility());
+        assertFalse(shown(footer, R.id.resellerCode));
+        assertFalse(shown(footer, R.id.resellerId));
     }
 
     @Test
