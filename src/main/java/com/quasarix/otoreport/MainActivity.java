@@ -1,8 +1,11 @@
 package com.quasarix.otoreport;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -22,16 +25,19 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 import app.home.HomeFragment;
+import app.home.MenuNavigator;
 import app.home.ReportFragment;
 import app.home.ReportSharedViewModel;
 
 /**
  * The start. Extra "keluar" leaves the app, extra "logout" forgets the member. With no stored
- * member it shows the sign-in form; with one, the home and report screens.
+ * member it shows the sign-in form; with one, the home and report screens and the side menu in
+ * the toolbar.
  */
 public class MainActivity extends AppCompatActivity {
     private GlobalVariables globals;
     private ReportSharedViewModel viewModel;
+    private MenuNavigator navigator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_main);
+        setSupportActionBar(findViewById(R.id.mainToolbar));
         globals = (GlobalVariables) getApplicationContext();
         new setting(this);
         viewModel = new ViewModelProvider(this).get(ReportSharedViewModel.class);
@@ -77,6 +84,27 @@ public class MainActivity extends AppCompatActivity {
                     .add(R.id.reportContainer, ReportFragment.newInstance(0, memberId))
                     .commit();
         }
+        navigator = new MenuNavigator(this, viewModel.getMemberData().getValue());
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (navigator != null) {
+            getMenuInflater().inflate(R.menu.side_menu, menu);
+        }
+        return true;
+    }
+
+    /** "Jadwal Transaksi" opens the schedules; every other entry goes to the router by its id's name. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.jadwalTransaksi) {
+            startActivity(new Intent(this, JadwalTrxActivity.class).putExtra("back", "main"));
+        } else {
+            navigator.openMenuItem(getResources().getResourceEntryName(item.getItemId()));
+        }
+        return true;
     }
 
     private void signIn(View v) {

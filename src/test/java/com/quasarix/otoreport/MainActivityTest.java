@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.quasarix.otoreport.library.GlobalVariables;
@@ -32,6 +35,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.loginForm).getVisibility());
         assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(0, ((Toolbar) main.findViewById(R.id.mainToolbar)).getMenu().size());
     }
 
     @Test
@@ -61,12 +65,21 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void logoutForgetsTheMember() throws Exception {
-        signIn("M0001", "1234");
-        Intent logout = new Intent().putExtra("logout", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, logout).setup().get();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.loginForm).getVisibility());
-        assertEquals("", new ViewModelProvider(main).get(ReportSharedViewModel.class).getMemberData().getValue().getMemberId());
+    public void theSideMenuOpensTheSchedulesAndLogsOut() throws Exception {
+        MainActivity main = signIn("M0001", "1234");
+        addSchedule("S10", "0812555");
+        Menu menu = ((Toolbar) main.findViewById(R.id.mainToolbar)).getMenu();
+        main.onOptionsItemSelected(menu.findItem(R.id.jadwalTransaksi));
+        Intent schedules = nextStarted(main);
+        assertEquals("main", schedules.getStringExtra("back"));
+        JadwalTrxActivity jadwal = Robolectric.buildActivity(JadwalTrxActivity.class, schedules).setup().get();
+        ListView list = jadwal.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        main.onOptionsItemSelected(menu.findItem(R.id.sidemenu37267));
+        MainActivity out = Robolectric.buildActivity(MainActivity.class, nextStarted(main)).setup().get();
+        assertEquals(View.VISIBLE, out.findViewById(R.id.loginForm).getVisibility());
+        assertEquals("", new ViewModelProvider(out).get(ReportSharedViewModel.class).getMemberData().getValue().getMemberId());
     }
 
     @Test
