@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's server, which can't be had here. Written from what the app sends and
  * reads: form fields in, a JSON object out, values encrypted with the app's CryptoHelper. It holds
- * the members (loaded from data.json) and the members' transaction schedules in memory.
+ * the members and the products (loaded from data.json) and the members' transaction schedules in
+ * memory. Requests (D0001): "1001l" sign-in, "jdwl" the schedule list, "prdk" the products of one
+ * kind (jenis), "1001j" add or change a schedule, "1001s" delete, pause or restart one.
  *
  * Run: java server.ApiServer [port] [dataFile]
  */
@@ -58,7 +60,7 @@ public class ApiServer {
     }
 
     private static Map<String, JSONObject> byKey(JSONArray array, String key) throws JSONException {
-        Map<String, JSONObject> map = new HashMap<>();
+        Map<String, JSONObject> map = new LinkedHashMap<>();
         for (int i = 0; i < array.length(); i++) {
             map.put(array.getJSONObject(i).getString(key), array.getJSONObject(i));
         }
@@ -111,12 +113,13 @@ public class ApiServer {
         }
         String kind = form.getOrDefault("D0001", "");
         if (kind.equals("1001l")) return signIn(form);
-        if (!kind.equals("jdwl") && !kind.equals("1001j") && !kind.equals("1001s")) {
+        if (!kind.equals("jdwl") && !kind.equals("prdk") && !kind.equals("1001j") && !kind.equals("1001s")) {
             return failure("Permintaan tidak dikenal");
         }
         JSONObject member = members.get(dec(form.get("1001"), APP));
         if (member == null) return sessionEnded();
         if (kind.equals("jdwl")) return withMember(list(form, member), member);
+        if (kind.equals("prdk")) return withMember(productList(dec(form.get("0101"), APP)), member);
         String key = member.getString("kunci");
         if (!dec(form.get("1011"), key).equals(member.getString("idmember"))) return sessionEnded();
         if (!dec(form.get("1110"), key).equals(member.getString("pin"))) {
@@ -161,6 +164,22 @@ public class ApiServer {
             page.put(row);
         }
         return reply.put("0101", page).put("0110", end).put("1001", matches.size());
+    }
+
+    /**
+     * The products of one kind as the product screens read them (bnama: the provider); a kind with
+     * no product is answered the way the list answers none.
+     */
+    private JSONObject productList(String jenis) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (JSONObject product : products.values()) {
+            if (product.getString("jenis").equals(jenis)) {
+                rows.put(new JSONObject().put("kode", product.getString("kode"))
+                        .put("bnama", product.getString("provider")).put("nama", product.getString("nama")));
+            }
+        }
+        if (rows.length() == 0) return reply("00").put("0101", "Belum ada produk").put("1001", 0);
+        return reply("00").put("0101", rows).put("1001", rows.length());
     }
 
     private JSONObject saveSchedule(Map<String, String> form, JSONObject member, String key) throws JSONException {

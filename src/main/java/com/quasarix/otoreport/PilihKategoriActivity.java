@@ -1,7 +1,5 @@
 package com.quasarix.otoreport;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-/** A screen that the menu router opens; its own content is not part of this program. */
-public class PilihKategoriActivity extends AppCompatActivity {
+/** A product screen that the menu router opens; in schedule mode the picker of IsiPulsaActivity. */
+public class PilihKategoriActivity extends IsiPulsaActivity {
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -189,6 +190,59 @@ public class JadwalTrxActivityTest extends AppTest {
         open(new Intent().putExtra("id", "X25").putExtra("tujuan", "0817").putExtra("output", output));
         assertEquals("XL 25.000", text(scheduleDialog(), R.id.productName));
         assertEquals("XL", text(scheduleDialog(), R.id.destinationProvider));
+    }
+
+    /** Opens the PULSA tile's product picker in schedule mode, picks the product and returns the form's screen. */
+    private static JadwalTrxActivity pickFromSheet(JadwalTrxActivity activity, int product, String destination) throws Exception {
+        activity.findViewById(R.id.menuImport).performClick();
+        IsiPulsaActivity picker = Robolectric.buildActivity(IsiPulsaActivity.class, nextStarted(activity)).setup().get();
+        ListView products = picker.findViewById(R.id.productList);
+        waitFor(() -> products.getAdapter() != null);
+        assertEquals(3, products.getAdapter().getCount());
+        assertEquals("Nomor Tujuan:", ((EditText) picker.findViewById(R.id.destinationInput)).getHint().toString());
+        ((EditText) picker.findViewById(R.id.destinationInput)).setText(destination);
+        products.performItemClick(products.getAdapter().getView(product, null, products), product, product);
+        assertTrue(picker.isFinishing());
+        return open(nextStarted(picker));
+    }
+
+    @Test
+    public void aNewScheduleFromTheSheetsProductPicker() throws Exception {
+        signIn("M0001", "1234");
+        JadwalTrxActivity form = pickFromSheet(open(new Intent().putExtra("back", "main")), 1, "081299990000");
+        Dialog dialog = scheduleDialog();
+        assertEquals(form.getString(R.string.new_request), text(dialog, R.id.actionTitle));
+        assertEquals("XL 25.000", text(dialog, R.id.productName));
+        assertEquals("081299990000", text(dialog, R.id.destinationNumber));
+        assertEquals("Nomor Tujuan:", text(dialog, R.id.description));
+        dialog.findViewById(R.id.btn_submit).performClick();
+        confirmAndReload(form, "Jadwal berhasil disimpan");
+        waitFor(() -> rows(form) == 1);
+        assertEquals("X25", row(form, 0).get("kodeproduk"));
+        assertEquals("081299990000", row(form, 0).get("tujuan"));
+
+        JadwalTrxActivity empty = pickFromSheet(form, 0, "");
+        scheduleDialog().findViewById(R.id.btn_submit).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        AlertDialog refused = waitForAlert(empty.getString(R.string.error_dialog_title));
+        assertEquals("Nomor tujuan kosong", shadowOf(refused).getMessage().toString());
+        assertEquals("S10", text(scheduleDialog(), R.id.productCode));
+    }
+
+    @Test
+    public void theProductScreensPickOnlyInScheduleMode() throws Exception {
+        signIn("M0001", "1234");
+        Intent token = new Intent().putExtra("modejadwal", "1").putExtra("jenis", "TOKEN");
+        ListView products = Robolectric.buildActivity(PilihProdukActivity.class, token).setup().get().findViewById(R.id.productList);
+        waitFor(() -> products.getAdapter() != null);
+        assertEquals("Token PLN 20.000", products.getAdapter().getItem(0));
+
+        SubKategoriActivity none = Robolectric.buildActivity(SubKategoriActivity.class, token.putExtra("jenis", "TELP")).setup().get();
+        TextView message = none.findViewById(R.id.productMessage);
+        waitFor(() -> message.getText().length() > 0);
+        assertEquals("Belum ada produk", message.getText().toString());
+        assertNull(Robolectric.buildActivity(PilihKategoriActivity.class, token.putExtra("modejadwal", "0")).setup().get()
+                .findViewById(R.id.productList));
     }
 
     @Test
