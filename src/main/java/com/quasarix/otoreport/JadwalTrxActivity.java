@@ -2358,7 +2358,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"));
+                ContextCompat.registerReceiver(this, updateReceiver, new IntentFilter(getPackageName() + ".updsts"), ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception e) {
             Log.e("exxx","Gagal error", e);
