@@ -106,7 +106,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views from this binding must not be touched after this point.
+        // Views from this binding must not be touched after this point; onViewCreated starts a new flip loop.
+        mainHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
     @Override

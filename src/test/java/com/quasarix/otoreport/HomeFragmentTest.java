@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -105,6 +106,14 @@ public class HomeFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(R.drawable.indicator_dot_selected, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
+
+        // A view made again flips its own pager; the old pager's loop ends with its view.
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.homeContainer);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.bannerPager)).getCurrentItem());
     }
 
     @Test
