@@ -191,6 +191,9 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         super.onDestroy();
         visible = false;
         mainHandler.removeCallbacksAndMessages(null);
+        if (resumeHandler != null) {
+            resumeHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
