@@ -116,6 +116,7 @@ public class ResellerAdapter extends BaseAdapter {
             tversions.setGravity(Gravity.CENTER);
             tversions.setTextColor(ContextCompat.getColor(activity, 2131100513));
             tversions.setTypeface(null, Typeface.NORMAL);
+            cardViewerron.setBackgroundResource(2131230859);
         } else {
             // Odd and even rows alternate between two backgrounds.
             cardViewerron.setBackgroundResource(isOddRow(position) ? 2131230855 : 2131230854);
