@@ -326,7 +326,7 @@ public class MenuNavigator {
                 Intent i = new Intent(activity, SubKategoriActivity.class);
                 i.putExtra("grupkategori", "CEKVOUCHERSP");
                 i.putExtra("jenis", "CVO");
-                i.putExtra("title", "Cek Voucher &amp; SP");
+                i.putExtra("title", "Cek Voucher & SP");
                 i.putExtra("descnotujuan", "Nomor Tujuan:");
                 i.putExtra("styleinput", "0");
                 i.putExtra("titlenoenduser", "Nomor HP Pembeli");
