@@ -1034,7 +1034,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     private void applyTime1(EditText dailyTime, TimePicker view, int hour, int minute) {
-        startTime = hour + ":" + minute;
+        startTime = String.format(Locale.US, "%02d:%02d", hour, minute);
         dailyTime.setText(startTime);
     }
 
@@ -1049,7 +1049,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     private void applyTime2(EditText monthlyTime, TimePicker view, int hour, int minute) {
-        startTime = hour + ":" + minute;
+        startTime = String.format(Locale.US, "%02d:%02d", hour, minute);
         monthlyTime.setText(startTime);
     }
 
@@ -1064,7 +1064,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     private void applyTime3(EditText weeklyTime, TimePicker view, int hour, int minute) {
-        startTime = hour + ":" + minute;
+        startTime = String.format(Locale.US, "%02d:%02d", hour, minute);
         weeklyTime.setText(startTime);
     }
 
@@ -1079,7 +1079,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     private void applyTime4(EditText customTime, TimePicker view, int hour, int minute) {
-        startTime = hour + ":" + minute;
+        startTime = String.format(Locale.US, "%02d:%02d", hour, minute);
         customTime.setText(startTime);
     }
 

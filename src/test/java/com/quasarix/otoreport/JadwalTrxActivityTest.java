@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -179,6 +180,11 @@ public class JadwalTrxActivityTest extends AppTest {
         assertEquals("TELKOMSEL", text(form, R.id.destinationProvider));
         assertEquals(activity.getString(R.string.new_request), text(form, R.id.actionTitle));
         assertEquals(View.GONE, form.findViewById(R.id.rowQty).getVisibility());
+        form.findViewById(R.id.dailyTime).performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(9, 5);
+        clock.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("09:05", text(form, R.id.dailyTime));
         form.findViewById(R.id.btn_submit).performClick();
         confirmAndReload(activity, "Jadwal berhasil disimpan");
         waitFor(() -> rows(activity) == 1);
