@@ -834,6 +834,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         tabAdapter = new TabAdapter(tabTitles, (position, title, view) ->
                 onTabSelected(btnHarian, btnBulanan, btnHargian, position, title, view));
 
+        calendar = Calendar.getInstance();
         if (hari.isEmpty()) {
             int currentWeekDay = calendar.get(Calendar.DAY_OF_WEEK) - 2;
             int normalizedDay = currentWeekDay == -1 ? 6 : currentWeekDay;
