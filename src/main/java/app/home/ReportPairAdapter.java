@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -27,7 +29,7 @@ public class ReportPairAdapter extends RecyclerView.Adapter {
     @Override
     public PairViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext())
-                .inflate(2131558649, parent, false);
+                .inflate(R.layout.row_pair, parent, false);
         return new PairViewHolder(root);
     }
 
@@ -57,9 +59,9 @@ public class ReportPairAdapter extends RecyclerView.Adapter {
 
         public PairViewHolder(@NonNull View itemView) {
             super(itemView);
-            leftText = itemView.findViewById(2131362399);
-            rightText = itemView.findViewById(2131362398);
-            centerText = itemView.findViewById(2131363074);
+            leftText = itemView.findViewById(R.id.pairLeft);
+            rightText = itemView.findViewById(R.id.pairRight);
+            centerText = itemView.findViewById(R.id.pairCenter);
 
         }
 

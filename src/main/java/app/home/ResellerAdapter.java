@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -63,76 +65,74 @@ public class ResellerAdapter extends BaseAdapter {
         View v = convertView;
         // Recycled views keep the visibility and styling of whatever row they showed before, so
         // both branches below set every view they change.
-        if (convertView == null) v = inflater.inflate(2131558651, null);
-        View cardViewerron = v.findViewById(2131362773);
-        cardViewerron.setPadding(
-                cardViewerron.getPaddingLeft(),
-                cardViewerron.getPaddingTop(),
-                cardViewerron.getPaddingRight(),
-                cardViewerron.getPaddingBottom()
+        if (convertView == null) v = inflater.inflate(R.layout.row_reseller, null);
+        View rowCard = v.findViewById(R.id.rowCard);
+        rowCard.setPadding(
+                rowCard.getPaddingLeft(),
+                rowCard.getPaddingTop(),
+                rowCard.getPaddingRight(),
+                rowCard.getPaddingBottom()
         );
-        TextView tversion = (TextView) v.findViewById(2131362475);
-        TextView tversions = (TextView) v.findViewById(2131362907);
-        TextView tdate = (TextView) v.findViewById(2131362688);
-        TextView tsize = (TextView) v.findViewById(2131362847);
-        TextView tby = (TextView) v.findViewById(2131362963);
-        TextView tpenjualan = (TextView) v.findViewById(2131363133);
-        TextView ttotalpenjualan = (TextView) v.findViewById(2131363108);
-        TextView ttotaltransaksi = (TextView) v.findViewById(2131363107);
-        TextView tlast = (TextView) v.findViewById(2131362123);
-        TextView tid = (TextView) v.findViewById(2131362354);
-        RelativeLayout rdate = (RelativeLayout) v.findViewById(2131362466);
-        RelativeLayout rby = (RelativeLayout) v.findViewById(2131363015);
-        HashMap song;
+        TextView codeText = v.findViewById(R.id.resellerCode);
+        TextView footerText = v.findViewById(R.id.footerText);
+        TextView nameText = v.findViewById(R.id.resellerName);
+        TextView balanceText = v.findViewById(R.id.resellerBalance);
+        TextView noteText = v.findViewById(R.id.resellerNote);
+        TextView uplineText = v.findViewById(R.id.resellerUpline);
+        TextView todayText = v.findViewById(R.id.trxToday);
+        TextView failedTodayText = v.findViewById(R.id.trxFailedToday);
+        TextView downlineText = v.findViewById(R.id.resellerDownline);
+        TextView idText = v.findViewById(R.id.resellerId);
+        RelativeLayout nameRow = v.findViewById(R.id.rowName);
+        RelativeLayout noteRow = v.findViewById(R.id.rowNote);
+        HashMap row;
         // Every value read below is cast to CharSequence, so a non-text value in the map throws
         // ClassCastException.
-        song = (HashMap) items.get(position);
-        tversion.setText((CharSequence) song.get("kodereseller"));
-        tversion.setText((CharSequence) song.get("kodereseller"));
-        tversions.setText((CharSequence) song.get("kodereseller"));
-        tid.setText((CharSequence) song.get("iddata"));
-        tdate.setText((CharSequence) song.get("nama"));
-        tsize.setText((CharSequence) song.get("saldo"));
-        tpenjualan.setText((CharSequence) song.get("upline"));
-        ttotalpenjualan.setText((CharSequence) song.get("trxtoday"));
-        ttotaltransaksi.setText((CharSequence) song.get("trxgagaltoday"));
-        tlast.setText((CharSequence) song.get("downline"));
-        tby.setText((CharSequence) song.get("keterangan"));
+        row = (HashMap) items.get(position);
+        codeText.setText((CharSequence) row.get("kodereseller"));
+        footerText.setText((CharSequence) row.get("kodereseller"));
+        idText.setText((CharSequence) row.get("iddata"));
+        nameText.setText((CharSequence) row.get("nama"));
+        balanceText.setText((CharSequence) row.get("saldo"));
+        uplineText.setText((CharSequence) row.get("upline"));
+        todayText.setText((CharSequence) row.get("trxtoday"));
+        failedTodayText.setText((CharSequence) row.get("trxgagaltoday"));
+        downlineText.setText((CharSequence) row.get("downline"));
+        noteText.setText((CharSequence) row.get("keterangan"));
         // Only the string "1" gets the first colour. Any other value, or a missing key, gets the
         // second.
-        if (Objects.equals(song.get("status"), "1")) {
-            tby.setTextColor(ContextCompat.getColor(activity, 2131100519));
+        if (Objects.equals(row.get("status"), "1")) {
+            noteText.setTextColor(ContextCompat.getColor(activity, R.color.status_active));
         } else {
-            tby.setTextColor(ContextCompat.getColor(activity, 2131100517));
+            noteText.setTextColor(ContextCompat.getColor(activity, R.color.status_other));
         }
 
-        if (Objects.equals(song.get("iddata"), "showmore")) {
-            rdate.setVisibility(View.GONE);
-            rby.setVisibility(View.GONE);
-            RelativeLayout rsize = (RelativeLayout) v.findViewById(2131362443);
-            rsize.setVisibility(View.GONE);
-            tversions.setVisibility(View.VISIBLE);
-            tversions.setGravity(Gravity.CENTER);
-            tversions.setGravity(Gravity.CENTER);
-            tversions.setTextColor(ContextCompat.getColor(activity, 2131100513));
-            tversions.setTypeface(null, Typeface.NORMAL);
-            cardViewerron.setBackgroundResource(2131230859);
+        if (Objects.equals(row.get("iddata"), "showmore")) {
+            nameRow.setVisibility(View.GONE);
+            noteRow.setVisibility(View.GONE);
+            RelativeLayout balanceRow = v.findViewById(R.id.rowBalance);
+            balanceRow.setVisibility(View.GONE);
+            footerText.setVisibility(View.VISIBLE);
+            footerText.setGravity(Gravity.CENTER);
+            footerText.setTextColor(ContextCompat.getColor(activity, R.color.row_footer_text));
+            footerText.setTypeface(null, Typeface.NORMAL);
+            rowCard.setBackgroundResource(R.drawable.row_footer);
         } else {
             // Odd and even rows alternate between two backgrounds.
-            cardViewerron.setBackgroundResource(isOddRow(position) ? 2131230855 : 2131230854);
-            rdate.setVisibility(View.VISIBLE);
-            rby.setVisibility(View.VISIBLE);
-            RelativeLayout rsize = (RelativeLayout) v.findViewById(2131362443);
-            rsize.setVisibility(View.VISIBLE);
-            tversions.setVisibility(View.GONE);
-            tversion.setTextColor(ContextCompat.getColor(activity, 2131100508));
-            tversion.setTypeface(null, Typeface.BOLD);
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tversion.getLayoutParams();
+            rowCard.setBackgroundResource(isOddRow(position) ? R.drawable.row_odd : R.drawable.row_even);
+            nameRow.setVisibility(View.VISIBLE);
+            noteRow.setVisibility(View.VISIBLE);
+            RelativeLayout balanceRow = v.findViewById(R.id.rowBalance);
+            balanceRow.setVisibility(View.VISIBLE);
+            footerText.setVisibility(View.GONE);
+            codeText.setTextColor(ContextCompat.getColor(activity, R.color.row_title));
+            codeText.setTypeface(null, Typeface.BOLD);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) codeText.getLayoutParams();
             // A value of 0 removes the centring rules, undoing any centring applied earlier to
             // this view.
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
             params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
-            tversion.setLayoutParams(params);
+            codeText.setLayoutParams(params);
 
         }
         return v;
