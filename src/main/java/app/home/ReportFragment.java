@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.AppUtils;
 import com.quasarix.otoreport.library.WrappedDrawable;
 import com.quasarix.otoreport.library.setting;
@@ -125,14 +126,14 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
                 // Only the exact value "yes" selects the dimension resource for bottom padding.
                 // Any other value falls back to 30 * paddingUnit.
                 if(setting.useSafeArea.equals("yes")) {
-                    contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(2131165361));
+                    contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
                 }else{
                     contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, 30*paddingUnit);
                 }
             } else {
                 // Mode portrait - padding lebih kecil
                 if(setting.useSafeArea.equals("yes")) {
-                    contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165361));
+                    contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
                 }else {
                     contentLayout.setPadding(0, 0, 0, 30 * paddingUnit);
                 }
@@ -221,18 +222,18 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems = new ArrayList<>();
         contentLayout = binding.contentLayout;
         paddingUnit = (int) Resources.getSystem().getDisplayMetrics().density;
-        if(ReportFragment.this.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Mode landscape - padding lebih besar
             int screenWidth = AppUtils.getScreenWidth(requireActivity());
             if(setting.useSafeArea.equals("yes")) {
-                contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(2131165361));
+                contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
             }else{
                 contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, 30*paddingUnit);
             }
         } else {
             // Mode portrait - padding lebih kecil
             if(setting.useSafeArea.equals("yes")) {
-                contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165361));
+                contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
             }else{
                 contentLayout.setPadding(0, 0, 0, 30*paddingUnit);
             }
@@ -240,39 +241,39 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         // The two resources are each loaded twice so that they can be tinted in two colours.
         // mutate() gives each copy its own state, so one tint does not carry over to the other
         // copy or to other users of the resource.
-        Drawable serverDrawable = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
-        Drawable threadDrawable = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
-        Drawable statDrawable = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
-        Drawable robotDrawable = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
+        Drawable primaryDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_green, null);
+        Drawable primaryAltDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.masked_number, null);
+        Drawable secondaryDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_green, null);
+        Drawable secondaryAltDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.masked_number, null);
         // If either drawable fails to load, both primary icons stay null.
-        if (serverDrawable != null && threadDrawable != null) {
-            DrawableCompat.setTint(serverDrawable.mutate(), getResources().getColor(2131100474));
+        if (primaryDrawable != null && primaryAltDrawable != null) {
+            DrawableCompat.setTint(primaryDrawable.mutate(), getResources().getColor(R.color.iconGain));
 
-            DrawableCompat.setTint(threadDrawable.mutate(), getResources().getColor(2131100474));
+            DrawableCompat.setTint(primaryAltDrawable.mutate(), getResources().getColor(R.color.iconGain));
 
-            iconPrimary = new WrappedDrawable(serverDrawable);
-            iconPrimaryAlt = new WrappedDrawable(threadDrawable);
+            iconPrimary = new WrappedDrawable(primaryDrawable);
+            iconPrimaryAlt = new WrappedDrawable(primaryAltDrawable);
 
             // Square bounds whose side comes from a dimension resource.
             iconPrimary.setBounds(0, 0,
-                    getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
+                    getResources().getDimensionPixelSize(R.dimen.icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.icon_size));
 
             iconPrimaryAlt.setBounds(0, 0,
-                    getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
+                    getResources().getDimensionPixelSize(R.dimen.icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.icon_size));
         }
 
-        if (statDrawable != null && robotDrawable != null) {
-            DrawableCompat.setTint(statDrawable.mutate(), getResources().getColor(2131100471));
+        if (secondaryDrawable != null && secondaryAltDrawable != null) {
+            DrawableCompat.setTint(secondaryDrawable.mutate(), getResources().getColor(R.color.ongoingColor));
 
-            DrawableCompat.setTint(robotDrawable.mutate(), getResources().getColor(2131100471));
+            DrawableCompat.setTint(secondaryAltDrawable.mutate(), getResources().getColor(R.color.ongoingColor));
 
-            iconSecondary = new WrappedDrawable(statDrawable);
-            iconSecondaryAlt = new WrappedDrawable(robotDrawable);
+            iconSecondary = new WrappedDrawable(secondaryDrawable);
+            iconSecondaryAlt = new WrappedDrawable(secondaryAltDrawable);
 
-            iconSecondary.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362), getResources().getDimensionPixelSize(2131165362));
-            iconSecondaryAlt.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362), getResources().getDimensionPixelSize(2131165362));
+            iconSecondary.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size), getResources().getDimensionPixelSize(R.dimen.icon_size));
+            iconSecondaryAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size), getResources().getDimensionPixelSize(R.dimen.icon_size));
         }
         ReportSharedViewModel sharedViewModel = new ViewModelProvider(requireActivity()).get(ReportSharedViewModel.class);
         // Glide decodes the icon at 144x144px whatever the view size. Every menu entry below
@@ -280,7 +281,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         // under the same id.
         RequestOptions optionsreseller = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755135)
+                .load(R.mipmap.report_436888)
                 .apply(optionsreseller)
                 .into(binding.menuIcon436888);
         LinearLayout layoutlayout = binding.menuLayout436888;
@@ -293,7 +294,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436888", "", layoutlayout));
         RequestOptions optionsproduk = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755141)
+                .load(R.mipmap.report_436898)
                 .apply(optionsproduk)
                 .into(binding.menuIcon436898);
         LinearLayout layoutloc = binding.menuLayout436898;
@@ -304,7 +305,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436898", "", layoutloc));
         RequestOptions optionsago = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755136)
+                .load(R.mipmap.report_436903)
                 .apply(optionsago)
                 .into(binding.menuIcon436903);
         LinearLayout layouted = binding.menuLayout436903;
@@ -315,7 +316,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436903", "", layouted));
         RequestOptions optionsfw = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755143)
+                .load(R.mipmap.report_436894)
                 .apply(optionsfw)
                 .into(binding.menuIcon436894);
         LinearLayout layouts = binding.menuLayout436894;
@@ -326,7 +327,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436894", "", layouts));
         RequestOptions optionslaba = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755139)
+                .load(R.mipmap.report_436892)
                 .apply(optionslaba)
                 .into(binding.menuIcon436892);
         LinearLayout laba = binding.menuLayout436892;
@@ -337,7 +338,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436892", "", laba));
         RequestOptions optionsrptloc = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755140)
+                .load(R.mipmap.report_436895)
                 .apply(optionsrptloc)
                 .into(binding.menuIcon436895);
         LinearLayout rptloc = binding.menuLayout436895;
@@ -348,7 +349,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436895", "", rptloc));
         RequestOptions optionsad = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755142)
+                .load(R.mipmap.report_436899)
                 .apply(optionsad)
                 .into(binding.menuIcon436899);
         LinearLayout layoutad = binding.menuLayout436899;
@@ -359,7 +360,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436899", "", layoutad));
         RequestOptions optionsrc = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755144)
+                .load(R.mipmap.report_436893)
                 .apply(optionsrc)
                 .into(binding.menuIcon436893);
         LinearLayout layoutrc = binding.menuLayout436893;
@@ -370,7 +371,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436893", "", layoutrc));
         RequestOptions optionssi = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755146)
+                .load(R.mipmap.report_436897)
                 .apply(optionssi)
                 .into(binding.menuIcon436897);
         LinearLayout layoutsi = binding.menuLayout436897;
@@ -381,7 +382,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436897", "", layoutsi));
         RequestOptions optionsrcs = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755145)
+                .load(R.mipmap.report_436896)
                 .apply(optionsrcs)
                 .into(binding.menuIcon436896);
         LinearLayout layoutrcs = binding.menuLayout436896;
@@ -392,7 +393,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436896", "", layoutrcs));
         RequestOptions optionsrtr = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755137)
+                .load(R.mipmap.report_436890)
                 .apply(optionsrtr)
                 .into(binding.menuIcon436890);
         LinearLayout layoutrtr = binding.menuLayout436890;
@@ -403,7 +404,7 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436890", "", layoutrtr));
         RequestOptions optionsrav = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
-                .load(2131755138)
+                .load(R.mipmap.report_436891)
                 .apply(optionsrav)
                 .into(binding.menuIcon436891);
         LinearLayout layoutrav = binding.menuLayout436891;
@@ -416,14 +417,14 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         subtitleText = binding.subtitleText;
         // dataViewModel is obtained in onCreate, which runs before this method, so it is non-null
         // here.
-        dataViewModel.getMemberData().observe(getViewLifecycleOwner(), value -> applyInfo((com.quasarix.otoreport.library.MemberInfo) value));
+        dataViewModel.getMemberData().observe(getViewLifecycleOwner(), value -> applyInfo(value));
         // onMenuAction clears the action before navigating. Redelivery of the same value, for
         // example after the view is recreated, therefore does not open the menu twice.
         viewModel.getMenuEvent().observe(getViewLifecycleOwner(), value -> {
-            onMenuAction(navigator, (String) value);
+            onMenuAction(navigator, value);
         });
         viewModel.getBannerState().observe(getViewLifecycleOwner(), value -> {
-            onLoadingChanged((Boolean) value);
+            onLoadingChanged(value);
         });
 
     }
