@@ -135,9 +135,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             marqueeText.setText(combineMarquee);
             marqueeText.setSelected(true);
 
-            marqueeText.setText(combineMarquee);
-            marqueeText.setSelected(true);
-
 
 
 
@@ -360,7 +357,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         autoScrollEnabled = true;
         menuViewModel = new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
         // Shared by the banner flip loop; the lifecycle hooks above clear it.
-        mainHandler = new Handler(Looper.getMainLooper());;
+        mainHandler = new Handler(Looper.getMainLooper());
         actionTracker = new MenuNavigator(requireActivity(), memberInfo);
         menuItems = new ArrayList();
         contentLayout = binding.contentLayout;
@@ -368,15 +365,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // density*30 is 60 px.
         density = (int) Resources.getSystem().getDisplayMetrics().density;
 
-        int orientation = getResources().getConfiguration().orientation; // get the orientation
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape a quarter of the screen width is
+        // In landscape a quarter of the screen width is
         // padded on each side, so a 1600 px wide screen gets 400 px left and right and keeps the
         // middle half for content. This block must stay identical to onConfigurationChanged.
-        if (orientation == 2) { // LANDSCAPE
-            int center = AppUtils.getScreenWidth(requireActivity());
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int screenWidth = AppUtils.getScreenWidth(requireActivity());
             if (setting.useSafeArea.equals("yes"))
-            contentLayout.setPadding(center/4, 0,center/4, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
-            else contentLayout.setPadding(center/4, 0,center/4, density*30);
+            contentLayout.setPadding(screenWidth/4, 0,screenWidth/4, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
+            else contentLayout.setPadding(screenWidth/4, 0,screenWidth/4, density*30);
         } else { //PORTRAIT
             if (setting.useSafeArea.equals("yes"))
             contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
@@ -418,7 +414,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
         // Must stay after balanceText and commissionText are assigned, because bindMemberInfo
         // writes to them. saldoViewModel is created in onCreate, which has to run first.
-        saldoViewModel.getMemberData().observe(getViewLifecycleOwner(), memberData -> bindMemberInfo(balanceViewModel, (MemberInfo) memberData));
+        saldoViewModel.getMemberData().observe(getViewLifecycleOwner(), memberData -> bindMemberInfo(balanceViewModel, memberData));
 
 
 
@@ -432,27 +428,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             bannerItem = new HashMap<>();
             // "gambar" holds a resource id as a string. Only the entry with "jenis" 4 carries a
             // "link" value; the others leave it empty.
-            bannerItem.put("gambar", String.valueOf(2131755119));
+            bannerItem.put("gambar", String.valueOf(R.mipmap.banner_1));
             bannerItem.put("jenis", "1");
             bannerItem.put("link", "");
             bannerImages.add(bannerItem);
 
             bannerItem = new HashMap<>();
-            bannerItem.put("gambar", String.valueOf(2131755123));
+            bannerItem.put("gambar", String.valueOf(R.mipmap.banner_2));
             bannerItem.put("jenis", "1");
             bannerItem.put("link", "");
             bannerImages.add(bannerItem);
 
 
             bannerItem = new HashMap<>();
-            bannerItem.put("gambar", String.valueOf(2131755124));
+            bannerItem.put("gambar", String.valueOf(R.mipmap.banner_3));
             bannerItem.put("jenis", "4");
             bannerItem.put("link", "441001");
             bannerImages.add(bannerItem);
 
 
             bannerItem = new HashMap<>();
-            bannerItem.put("gambar", String.valueOf(2131755122));
+            bannerItem.put("gambar", String.valueOf(R.mipmap.banner_4));
             bannerItem.put("jenis", "1");
             bannerItem.put("link", "");
             bannerImages.add(bannerItem);
@@ -492,7 +488,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         binding.depositButton.setOnClickListener(this::openDeposit);
 
         // Every tile icon is decoded at a fixed 144×144 px.
-        Glide.with(requireActivity()).load(2131755130).override(144, 144).into(binding.item440994Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_440994).override(144, 144).into(binding.item440994Icon);
         LinearLayout rankLayout = binding.item440994Layout;
         rankLayout.setOnClickListener(this::onItem440994Click);
         // The MenuItem2 arguments are the menu id passed to openMenuItem, the pipe-delimited
@@ -502,237 +498,237 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         menuItems.add(menuItem440994);
 
 
-        Glide.with(requireActivity()).load(2131755131).override(144, 144).into(binding.item440997Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_440997).override(144, 144).into(binding.item440997Icon);
         LinearLayout tdp = binding.item440997Layout;
         tdp.setOnClickListener(this::onItem440997Click);
         MenuItem2 menuItem440997 = new MenuItem2("440997", "", tdp);
         menuItems.add(menuItem440997);
 
-        Glide.with(requireActivity()).load(2131755173).override(144, 144).into(binding.item452780Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452780).override(144, 144).into(binding.item452780Icon);
         LinearLayout tdpl = binding.item452780Layout;
         tdpl.setOnClickListener(this::onItem452780Click);
         MenuItem2 menuItem452780 = new MenuItem2("452780", "", tdpl);
         menuItems.add(menuItem452780);
 
 
-        Glide.with(requireActivity()).load(2131755132).override(144, 144).into(binding.item440995Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_440995).override(144, 144).into(binding.item440995Icon);
         LinearLayout deposit = binding.item440995Layout;
         deposit.setOnClickListener(this::onItem440995Click);
         MenuItem2 menuItem440995 = new MenuItem2("440995", "", deposit);
         menuItems.add(menuItem440995);
 
-        Glide.with(requireActivity()).load(2131755133).override(144, 144).into(binding.item440996Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_440996).override(144, 144).into(binding.item440996Icon);
         LinearLayout dragon = binding.item440996Layout;
         dragon.setOnClickListener(this::onItem440996Click);
         MenuItem2 menuItem440996 = new MenuItem2("440996", "", dragon);
         menuItems.add(menuItem440996);
 
-        Glide.with(requireActivity()).load(2131755134).override(144, 144).into(binding.item441004Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_441004).override(144, 144).into(binding.item441004Icon);
         LinearLayout qq = binding.item441004Layout;
         qq.setOnClickListener(this::onItem441004Click);
         MenuItem2 menuItem441004 = new MenuItem2("441004", "|A|B|C|", qq);
         menuItems.add(menuItem441004);
 
-        Glide.with(requireActivity()).load(2131755187).override(144, 144).into(binding.item469188Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_469188).override(144, 144).into(binding.item469188Icon);
         LinearLayout krn = binding.item469188Layout;
         krn.setOnClickListener(this::onItem469188Click);
         MenuItem2 menuItem469188 = new MenuItem2("469188", "", krn);
         menuItems.add(menuItem469188);
 
-        Glide.with(requireActivity()).load(2131755189).override(144, 144).into(binding.item470315Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_470315).override(144, 144).into(binding.item470315Icon);
         LinearLayout op = binding.item470315Layout;
         op.setOnClickListener(this::onItem470315Click);
         MenuItem2 menuItem470315 = new MenuItem2("470315", "|R|", op);
         menuItems.add(menuItem470315);
 
 
-        Glide.with(requireActivity()).load(2131755163).override(144, 144).into(binding.item452625Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452625).override(144, 144).into(binding.item452625Icon);
         LinearLayout fm = binding.item452625Layout;
         fm.setOnClickListener(this::onItem452625Click);
         MenuItem2 menuItem452625 = new MenuItem2("452625", "", fm);
         menuItems.add(menuItem452625);
 
 
-        Glide.with(requireActivity()).load(2131755164).override(144, 144).into(binding.item452626Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452626).override(144, 144).into(binding.item452626Icon);
         LinearLayout fmu = binding.item452626Layout;
         fmu.setOnClickListener(this::onItem452626Click);
         MenuItem2 menuItem452626 = new MenuItem2("452626", "", fmu);
         menuItems.add(menuItem452626);
 
-        Glide.with(requireActivity()).load(2131755165).override(144, 144).into(binding.item452627Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452627).override(144, 144).into(binding.item452627Icon);
         LinearLayout fmre = binding.item452627Layout;
         fmre.setOnClickListener(this::onItem452627Click);
         MenuItem2 menuItem452627 = new MenuItem2("452627", "", fmre);
         menuItems.add(menuItem452627);
 
 
-        Glide.with(requireActivity()).load(2131755166).override(144, 144).into(binding.item452628Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452628).override(144, 144).into(binding.item452628Icon);
         LinearLayout fmrew = binding.item452628Layout;
         fmrew.setOnClickListener(this::onItem452628Click);
         MenuItem2 menuItem452628 = new MenuItem2("452628", "", fmrew);
         menuItems.add(menuItem452628);
 
-        Glide.with(requireActivity()).load(2131755167).override(144, 144).into(binding.item452630Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452630).override(144, 144).into(binding.item452630Icon);
         LinearLayout fmvc = binding.item452630Layout;
         fmvc.setOnClickListener(this::onItem452630Click);
         MenuItem2 menuItem452630 = new MenuItem2("452630", "", fmvc);
         menuItems.add(menuItem452630);
 
 
-        Glide.with(requireActivity()).load(2131755168).override(144, 144).into(binding.item452632Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452632).override(144, 144).into(binding.item452632Icon);
         LinearLayout dvcs = binding.item452632Layout;
         dvcs.setOnClickListener(this::onItem452632Click);
         MenuItem2 menuItem452632 = new MenuItem2("452632", "", dvcs);
         menuItems.add(menuItem452632);
 
 
-        Glide.with(requireActivity()).load(2131755188).override(144, 144).into(binding.item453230Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_453230).override(144, 144).into(binding.item453230Icon);
         LinearLayout bcs = binding.item453230Layout;
         bcs.setOnClickListener(this::onItem453230Click);
         MenuItem2 menuItem453230 = new MenuItem2("453230", "", bcs);
         menuItems.add(menuItem453230);
 
-        Glide.with(requireActivity()).load(2131755190).override(144, 144).into(binding.item477548Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_477548).override(144, 144).into(binding.item477548Icon);
         LinearLayout srg = binding.item477548Layout;
         srg.setOnClickListener(this::onItem477548Click);
         MenuItem2 menuItem477548 = new MenuItem2("477548", "", srg);
         menuItems.add(menuItem477548);
 
-        Glide.with(requireActivity()).load(2131755186).override(144, 144).into(binding.item465292Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_465292).override(144, 144).into(binding.item465292Icon);
         LinearLayout po = binding.item465292Layout;
         po.setOnClickListener(this::onItem465292Click);
         MenuItem2 menuItem465292 = new MenuItem2("465292", "", po);
         menuItems.add(menuItem465292);
 
-        Glide.with(requireActivity()).load(2131755174).override(144, 144).into(binding.item463427Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_463427).override(144, 144).into(binding.item463427Icon);
         LinearLayout mtba = binding.item463427Layout;
         mtba.setOnClickListener(this::onItem463427Click);
         MenuItem2 menuItem463427 = new MenuItem2("463427", "", mtba);
         menuItems.add(menuItem463427);
 
-        Glide.with(requireActivity()).load(2131755175).override(144, 144).into(binding.item463428Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_463428).override(144, 144).into(binding.item463428Icon);
         LinearLayout tca = binding.item463428Layout;
         tca.setOnClickListener(this::onItem463428Click);
         MenuItem2 menuItem463428 = new MenuItem2("463428", "", tca);
         menuItems.add(menuItem463428);
 
 
-        Glide.with(requireActivity()).load(2131755176).override(144, 144).into(binding.item463429Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_463429).override(144, 144).into(binding.item463429Icon);
         LinearLayout fb = binding.item463429Layout;
         fb.setOnClickListener(this::onItem463429Click);
         MenuItem2 menuItem463429 = new MenuItem2("463429", "", fb);
         menuItems.add(menuItem463429);
 
 
-        Glide.with(requireActivity()).load(2131755185).override(144, 144).into(binding.item452617Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452617).override(144, 144).into(binding.item452617Icon);
         LinearLayout fs = binding.item452617Layout;
         fs.setOnClickListener(this::onItem452617Click);
         MenuItem2 menuItem452617 = new MenuItem2("452617", "", fs);
         menuItems.add(menuItem452617);
 
 
-        Glide.with(requireActivity()).load(2131755160).override(144, 144).into(binding.item440999Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_440999).override(144, 144).into(binding.item440999Icon);
         LinearLayout agn = binding.item440999Layout;
         agn.setOnClickListener(this::onItem440999Click);
         MenuItem2 menuItem440999 = new MenuItem2("440999", "", agn);
         menuItems.add(menuItem440999);
 
 
-        Glide.with(requireActivity()).load(2131755161).override(144, 144).into(binding.item452618Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452618).override(144, 144).into(binding.item452618Icon);
         LinearLayout agb = binding.item452618Layout;
         agb.setOnClickListener(this::onItem452618Click);
         MenuItem2 menuItem452618 = new MenuItem2("452618", "", agb);
         menuItems.add(menuItem452618);
 
 
-        Glide.with(requireActivity()).load(2131755162).override(144, 144).into(binding.item452619Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452619).override(144, 144).into(binding.item452619Icon);
         LinearLayout agc = binding.item452619Layout;
         agc.setOnClickListener(this::onItem452619Click);
         MenuItem2 menuItem452619 = new MenuItem2("452619", "", agc);
         menuItems.add(menuItem452619);
 
-        Glide.with(requireActivity()).load(2131755182).override(144, 144).into(binding.item463647Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_463647).override(144, 144).into(binding.item463647Icon);
         LinearLayout mewdc = binding.item463647Layout;
         mewdc.setOnClickListener(this::onItem463647Click);
         MenuItem2 menuItem463647 = new MenuItem2("463647", "", mewdc);
         menuItems.add(menuItem463647);
 
 
-        Glide.with(requireActivity()).load(2131755181).override(144, 144).into(binding.item463646Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_463646).override(144, 144).into(binding.item463646Icon);
         LinearLayout mewda = binding.item463646Layout;
         mewda.setOnClickListener(this::onItem463646Click);
         MenuItem2 menuItem463646 = new MenuItem2("463646", "", mewda);
         menuItems.add(menuItem463646);
 
 
-        Glide.with(requireActivity()).load(2131755184).override(144, 144).into(binding.item465290Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_465290).override(144, 144).into(binding.item465290Icon);
         LinearLayout mewdf = binding.item465290Layout;
         mewdf.setOnClickListener(this::onItem465290Click);
         MenuItem2 menuItem465290 = new MenuItem2("465290", "", mewdf);
         menuItems.add(menuItem465290);
 
 
-        Glide.with(requireActivity()).load(2131755183).override(144, 144).into(binding.item465282Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_465282).override(144, 144).into(binding.item465282Icon);
         LinearLayout ww = binding.item465282Layout;
         ww.setOnClickListener(this::onItem465282Click);
         MenuItem2 menuItem465282 = new MenuItem2("465282", "", ww);
         menuItems.add(menuItem465282);
 
-        Glide.with(requireActivity()).load(2131755149).override(144, 144).into(binding.item452306Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452306).override(144, 144).into(binding.item452306Icon);
         LinearLayout bmb = binding.item452306Layout;
         bmb.setOnClickListener(this::onItem452306Click);
         MenuItem2 menuItem452306 = new MenuItem2("452306", "|A|B|C|", bmb);
         menuItems.add(menuItem452306);
 
 
-        Glide.with(requireActivity()).load(2131755147).override(144, 144).into(binding.item441002Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_441002).override(144, 144).into(binding.item441002Icon);
         LinearLayout df = binding.item441002Layout;
         df.setOnClickListener(this::onItem441002Click);
         MenuItem2 menuItem441002 = new MenuItem2("441002", "|A|B|C|SLS|", df);
         menuItems.add(menuItem441002);
 
-        Glide.with(requireActivity()).load(2131755148).override(144, 144).into(binding.item440998Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_440998).override(144, 144).into(binding.item440998Icon);
         LinearLayout dic = binding.item440998Layout;
         dic.setOnClickListener(this::onItem440998Click);
         MenuItem2 menuItem440998 = new MenuItem2("440998", "|A|B|C|SLS|", dic);
         menuItems.add(menuItem440998);
 
-        Glide.with(requireActivity()).load(2131755151).override(144, 144).into(binding.item452308Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452308).override(144, 144).into(binding.item452308Icon);
         LinearLayout eggy = binding.item452308Layout;
         eggy.setOnClickListener(this::onItem452308Click);
         MenuItem2 menuItem452308 = new MenuItem2("452308", "|A|B|C|SLS|", eggy);
         menuItems.add(menuItem452308);
 
 
-        Glide.with(requireActivity()).load(2131755150).override(144, 144).into(binding.item452307Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452307).override(144, 144).into(binding.item452307Icon);
         LinearLayout eg = binding.item452307Layout;
         eg.setOnClickListener(this::onItem452307Click);
         MenuItem2 menuItem452307 = new MenuItem2("452307", "|A|B|C|SLS|", eg);
         menuItems.add(menuItem452307);
 
 
-        Glide.with(requireActivity()).load(2131755152).override(144, 144).into(binding.item452310Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452310).override(144, 144).into(binding.item452310Icon);
         LinearLayout bfw = binding.item452310Layout;
         bfw.setOnClickListener(this::onItem452310Click);
         MenuItem2 menuItem452310 = new MenuItem2("452310", "|A|B|C|SLS|", bfw);
         menuItems.add(menuItem452310);
 
 
-        Glide.with(requireActivity()).load(2131755153).override(144, 144).into(binding.item452311Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452311).override(144, 144).into(binding.item452311Icon);
         LinearLayout fw = binding.item452311Layout;
         fw.setOnClickListener(this::onItem452311Click);
         MenuItem2 menuItem452311 = new MenuItem2("452311", "|A|B|C|SLS|", fw);
         menuItems.add(menuItem452311);
 
 
-        Glide.with(requireActivity()).load(2131755154).override(144, 144).into(binding.item452428Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452428).override(144, 144).into(binding.item452428Icon);
         LinearLayout nm = binding.item452428Layout;
         nm.setOnClickListener(this::onItem452428Click);
         MenuItem2 menuItem452428 = new MenuItem2("452428", "|A|B|C|SLS|", nm);
         menuItems.add(menuItem452428);
 
 
-        Glide.with(requireActivity()).load(2131755155).override(144, 144).into(binding.item452476Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452476).override(144, 144).into(binding.item452476Icon);
 
 
         LinearLayout ofg = binding.item452476Layout;
@@ -741,28 +737,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         menuItems.add(menuItem452476);
 
 
-        Glide.with(requireActivity()).load(2131755158).override(144, 144).into(binding.item452477Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452477).override(144, 144).into(binding.item452477Icon);
         LinearLayout smg = binding.item452477Layout;
         smg.setOnClickListener(this::onItem452477Click);
         MenuItem2 menuItem452477 = new MenuItem2("452477", "|A|B|C|SLS|", smg);
         menuItems.add(menuItem452477);
 
 
-        Glide.with(requireActivity()).load(2131755156).override(144, 144).into(binding.item452478Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452478).override(144, 144).into(binding.item452478Icon);
         LinearLayout nmn = binding.item452478Layout;
         nmn.setOnClickListener(this::onItem452478Click);
         MenuItem2 menuItem452478 = new MenuItem2("452478", "|A|B|C|SLS|", nmn);
         menuItems.add(menuItem452478);
 
 
-        Glide.with(requireActivity()).load(2131755159).override(144, 144).into(binding.item452479Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452479).override(144, 144).into(binding.item452479Icon);
         LinearLayout wp = binding.item452479Layout;
         wp.setOnClickListener(this::onItem452479Click);
         MenuItem2 menuItem452479 = new MenuItem2("452479", "|A|B|C|SLS|", wp);
         menuItems.add(menuItem452479);
 
 
-        Glide.with(requireActivity()).load(2131755157).override(144, 144).into(binding.item452481Icon);
+        Glide.with(requireActivity()).load(R.mipmap.tile_452481).override(144, 144).into(binding.item452481Icon);
         LinearLayout slh = binding.item452481Layout;
         slh.setOnClickListener(this::onItem452481Click);
         MenuItem2 menuItem452481 = new MenuItem2("452481", "|A|B|C|SLS|", slh);
@@ -771,11 +767,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
         // Menu ids can also arrive through the shared view model, for example from the banner
         // adapter, which receives menuViewModel.
-        menuViewModel.getMenuEvent().observe(getViewLifecycleOwner(), value -> trackAndOpen((String) value));
+        menuViewModel.getMenuEvent().observe(getViewLifecycleOwner(), value -> trackAndOpen(value));
 
 
-        // The banner-state value drives pausing and resuming of auto-flip (see setScrollPaused).
-        menuViewModel.getBannerState().observe(getViewLifecycleOwner(), state -> setScrollPaused((Boolean) state));
+        // The banner-state value drives pausing and resuming of auto-flip (see setAutoScroll).
+        menuViewModel.getBannerState().observe(getViewLifecycleOwner(), state -> setAutoScroll(state));
 
     }
 
@@ -788,10 +784,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         // are ignored.
         if (contentLayout != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int center = AppUtils.getScreenWidth(requireActivity());
+                int screenWidth = AppUtils.getScreenWidth(requireActivity());
                 if (setting.useSafeArea.equals("yes"))
-                    contentLayout.setPadding(center / 4, 0, center / 4, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
-                else contentLayout.setPadding(center / 4, 0, center / 4, density*30);
+                    contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
+                else contentLayout.setPadding(screenWidth / 4, 0, screenWidth / 4, density*30);
             } else { //PORTRAIT
                 if (setting.useSafeArea.equals("yes"))
                     contentLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bottom_safe_area));
@@ -1028,8 +1024,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
      * resetState to push true again after 3000 ms, which comes back through the banner-state
      * observer.
      */
-    private void setScrollPaused(Boolean isPaused) {
-        if (isPaused) {
+    private void setAutoScroll(Boolean scrolling) {
+        if (scrolling) {
             // Lanjutkan auto-scrolling
             autoScrollEnabled = true;
             if (scrollHandler != null) {
