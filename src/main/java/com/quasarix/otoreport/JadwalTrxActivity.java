@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.DatabaseUtils;
@@ -189,7 +190,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             searchHandled = false;
         }
         viewModel = new ViewModelProvider(JadwalTrxActivity.this).get(ReportSharedViewModel.class);
-        viewModel.getMemberData().observe(this, memberInfo -> handleIntent(intent, (MemberInfo) memberInfo));
+        viewModel.getMemberData().observe(this, memberInfo -> handleIntent(intent, memberInfo));
         navigator = new MenuNavigator(this, member, "1");
         ArrayList menu = new ArrayList<>();
 
@@ -825,14 +826,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         txtProductCode.setText(productCode);
         txtProductName.setText(product);
 
-        LinearLayout layoutHarian = (LinearLayout) dialogView.findViewById(R.id.dailyLay);
-        LinearLayout layoutBulanan = (LinearLayout) dialogView.findViewById(R.id.weeklyLay);
-        LinearLayout btnHarian = (LinearLayout) dialogView.findViewById(R.id.btnDailyLay);
-        LinearLayout btnBulanan = (LinearLayout) dialogView.findViewById(R.id.btnWeeklyLay);
-        LinearLayout btnHargian = (LinearLayout) dialogView.findViewById(R.id.btnMonthLay);
+        LinearLayout layoutOnce = (LinearLayout) dialogView.findViewById(R.id.dailyLay);
+        LinearLayout layoutRepeat = (LinearLayout) dialogView.findViewById(R.id.weeklyLay);
+        LinearLayout rowDaily = (LinearLayout) dialogView.findViewById(R.id.btnDailyLay);
+        LinearLayout rowWeekly = (LinearLayout) dialogView.findViewById(R.id.btnWeeklyLay);
+        LinearLayout rowMonthly = (LinearLayout) dialogView.findViewById(R.id.btnMonthLay);
         RecyclerView tabRecycler = (RecyclerView) dialogView.findViewById(R.id.tabView);
         tabAdapter = new TabAdapter(tabTitles, (position, title, view) ->
-                onTabSelected(btnHarian, btnBulanan, btnHargian, position, title, view));
+                onTabSelected(rowDaily, rowWeekly, rowMonthly, position, title, view));
 
         calendar = Calendar.getInstance();
         if (hari.isEmpty()) {
@@ -873,47 +874,47 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         if (scheduleType.equals("1")) {
             onceOnly.setChecked(true);
             repeatable.setChecked(false);
-            layoutHarian.setVisibility(View.VISIBLE);
-            layoutBulanan.setVisibility(View.GONE);
+            layoutOnce.setVisibility(View.VISIBLE);
+            layoutRepeat.setVisibility(View.GONE);
             tabAdapter.setSelectedPosition(100);
             tabAdapter.notifyDataSetChanged();
-            btnHarian.setVisibility(View.GONE);
-            btnBulanan.setVisibility(View.GONE);
-            btnHargian.setVisibility(View.GONE);
+            rowDaily.setVisibility(View.GONE);
+            rowWeekly.setVisibility(View.GONE);
+            rowMonthly.setVisibility(View.GONE);
         } else {
             repeatable.setChecked(true);
             onceOnly.setChecked(false);
-            layoutHarian.setVisibility(View.GONE);
-            layoutBulanan.setVisibility(View.VISIBLE);
+            layoutOnce.setVisibility(View.GONE);
+            layoutRepeat.setVisibility(View.VISIBLE);
             if (frequency.isEmpty()) {
                 this.frequency = "2";
                 tabAdapter.setSelectedPosition(1);
-                btnHarian.setVisibility(View.GONE);
-                btnBulanan.setVisibility(View.VISIBLE);
-                btnHargian.setVisibility(View.GONE);
+                rowDaily.setVisibility(View.GONE);
+                rowWeekly.setVisibility(View.VISIBLE);
+                rowMonthly.setVisibility(View.GONE);
             } else {
                 this.frequency = frequency;
                 tabAdapter.setSelectedPosition(Integer.parseInt(frequency) - 1);
                 if (frequency.equals("1")) {
-                    btnHarian.setVisibility(View.VISIBLE);
-                    btnBulanan.setVisibility(View.GONE);
-                    btnHargian.setVisibility(View.GONE);
+                    rowDaily.setVisibility(View.VISIBLE);
+                    rowWeekly.setVisibility(View.GONE);
+                    rowMonthly.setVisibility(View.GONE);
                 }
                 if (frequency.equals("2")) {
-                    btnHarian.setVisibility(View.GONE);
-                    btnBulanan.setVisibility(View.VISIBLE);
-                    btnHargian.setVisibility(View.GONE);
+                    rowDaily.setVisibility(View.GONE);
+                    rowWeekly.setVisibility(View.VISIBLE);
+                    rowMonthly.setVisibility(View.GONE);
                 }
                 if (frequency.equals("3")) {
-                    btnHarian.setVisibility(View.GONE);
-                    btnBulanan.setVisibility(View.GONE);
-                    btnHargian.setVisibility(View.VISIBLE);
+                    rowDaily.setVisibility(View.GONE);
+                    rowWeekly.setVisibility(View.GONE);
+                    rowMonthly.setVisibility(View.VISIBLE);
                 }
             }
             tabAdapter.notifyDataSetChanged();
         }
         jadwalRadio.setOnCheckedChangeListener((group, checkedId) ->
-                onScheduleTypeChanged(layoutHarian, layoutBulanan, btnHarian, btnBulanan, btnHargian, group, checkedId));
+                onScheduleTypeChanged(layoutOnce, layoutRepeat, rowDaily, rowWeekly, rowMonthly, group, checkedId));
 
         EditText datePicker = (EditText) dialogView.findViewById(R.id.tgl);
         EditText dailyTime = (EditText) dialogView.findViewById(R.id.dailyTime);
@@ -943,10 +944,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         customTime.setText(startTime);
         dateSetListener = (view, year, month, day) -> onDatePicked(datePicker, view, year, month, day);
         datePicker.setOnClickListener(this::showDatePicker);
-        dailyTime.setOnClickListener(view -> pickTime1(dailyTime, view));
-        monthlyTime.setOnClickListener(view -> pickTime2(monthlyTime, view));
-        weeklyTime.setOnClickListener(view -> pickTime3(weeklyTime, view));
-        customTime.setOnClickListener(view -> pickTime4(customTime, view));
+        dailyTime.setOnClickListener(view -> pickDailyTime(dailyTime, view));
+        monthlyTime.setOnClickListener(view -> pickMonthlyTime(monthlyTime, view));
+        weeklyTime.setOnClickListener(view -> pickWeeklyTime(weeklyTime, view));
+        customTime.setOnClickListener(view -> pickCustomTime(customTime, view));
 
         Button btnClose = (Button) dialogView.findViewById(R.id.btn_close);
         Button btnSubmit = (Button) dialogView.findViewById(R.id.btn_submit);
@@ -962,48 +963,48 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         activeDialog.show();
     }
 
-    private void onScheduleTypeChanged(LinearLayout layoutHarian, LinearLayout layoutBulanan, LinearLayout btnHarian,
-                                        LinearLayout btnBulanan, LinearLayout btnHargian, RadioGroup group, int checkedId) {
+    private void onScheduleTypeChanged(LinearLayout layoutOnce, LinearLayout layoutRepeat, LinearLayout rowDaily,
+                                        LinearLayout rowWeekly, LinearLayout rowMonthly, RadioGroup group, int checkedId) {
         if (checkedId == R.id.onceOnly) {
             scheduleType = "1";
-            layoutHarian.setVisibility(View.VISIBLE);
-            layoutBulanan.setVisibility(View.GONE);
+            layoutOnce.setVisibility(View.VISIBLE);
+            layoutRepeat.setVisibility(View.GONE);
             tabAdapter.setSelectedPosition(100);
             tabAdapter.notifyDataSetChanged();
-            btnHarian.setVisibility(View.GONE);
-            btnBulanan.setVisibility(View.GONE);
-            btnHargian.setVisibility(View.GONE);
+            rowDaily.setVisibility(View.GONE);
+            rowWeekly.setVisibility(View.GONE);
+            rowMonthly.setVisibility(View.GONE);
         } else {
             scheduleType = "2";
             frequency = "2";
-            layoutHarian.setVisibility(View.GONE);
-            layoutBulanan.setVisibility(View.VISIBLE);
+            layoutOnce.setVisibility(View.GONE);
+            layoutRepeat.setVisibility(View.VISIBLE);
             tabAdapter.setSelectedPosition(1);
             tabAdapter.notifyDataSetChanged();
-            btnHarian.setVisibility(View.GONE);
-            btnBulanan.setVisibility(View.VISIBLE);
-            btnHargian.setVisibility(View.GONE);
+            rowDaily.setVisibility(View.GONE);
+            rowWeekly.setVisibility(View.VISIBLE);
+            rowMonthly.setVisibility(View.GONE);
         }
     }
 
-    private void onTabSelected(LinearLayout btnHarian, LinearLayout btnBulanan, LinearLayout btnHargian, int position, String title, View view) {
+    private void onTabSelected(LinearLayout rowDaily, LinearLayout rowWeekly, LinearLayout rowMonthly, int position, String title, View view) {
         tabAdapter.setSelectedPosition(position);
         tabAdapter.notifyDataSetChanged();
         if (position == 0) {
             frequency = "1";
-            btnHarian.setVisibility(View.VISIBLE);
-            btnBulanan.setVisibility(View.GONE);
-            btnHargian.setVisibility(View.GONE);
+            rowDaily.setVisibility(View.VISIBLE);
+            rowWeekly.setVisibility(View.GONE);
+            rowMonthly.setVisibility(View.GONE);
         } else if (position == 1) {
             frequency = "2";
-            btnHarian.setVisibility(View.GONE);
-            btnBulanan.setVisibility(View.VISIBLE);
-            btnHargian.setVisibility(View.GONE);
+            rowDaily.setVisibility(View.GONE);
+            rowWeekly.setVisibility(View.VISIBLE);
+            rowMonthly.setVisibility(View.GONE);
         } else if (position == 2) {
             frequency = "3";
-            btnHarian.setVisibility(View.GONE);
-            btnBulanan.setVisibility(View.GONE);
-            btnHargian.setVisibility(View.VISIBLE);
+            rowDaily.setVisibility(View.GONE);
+            rowWeekly.setVisibility(View.GONE);
+            rowMonthly.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1024,62 +1025,62 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         inputMethod.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void pickTime1(EditText dailyTime, View v) {
+    private void pickDailyTime(EditText dailyTime, View v) {
         String[] timeParts = dailyTime.getText().toString().split(":");
         int hour = Integer.parseInt(timeParts[0]);
         int minute = Integer.parseInt(timeParts[1]);
-        new TimePickerDialog(this, (view, hourSet, minuteSet) -> applyTime1(dailyTime, view, hourSet, minuteSet),
+        new TimePickerDialog(this, (view, hourSet, minuteSet) -> applyDailyTime(dailyTime, view, hourSet, minuteSet),
                 hour, minute, false).show();
         InputMethodManager inputMethod = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethod.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void applyTime1(EditText dailyTime, TimePicker view, int hour, int minute) {
+    private void applyDailyTime(EditText dailyTime, TimePicker view, int hour, int minute) {
         startTime = String.format(Locale.US, "%02d:%02d", hour, minute);
         dailyTime.setText(startTime);
     }
 
-    private void pickTime2(EditText monthlyTime, View v) {
+    private void pickMonthlyTime(EditText monthlyTime, View v) {
         String[] timeParts = monthlyTime.getText().toString().split(":");
         int hour = Integer.parseInt(timeParts[0]);
         int minute = Integer.parseInt(timeParts[1]);
-        new TimePickerDialog(this, (view, hourSet, minuteSet) -> applyTime2(monthlyTime, view, hourSet, minuteSet),
+        new TimePickerDialog(this, (view, hourSet, minuteSet) -> applyMonthlyTime(monthlyTime, view, hourSet, minuteSet),
                 hour, minute, false).show();
         InputMethodManager inputMethod = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethod.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void applyTime2(EditText monthlyTime, TimePicker view, int hour, int minute) {
+    private void applyMonthlyTime(EditText monthlyTime, TimePicker view, int hour, int minute) {
         startTime = String.format(Locale.US, "%02d:%02d", hour, minute);
         monthlyTime.setText(startTime);
     }
 
-    private void pickTime3(EditText weeklyTime, View v) {
+    private void pickWeeklyTime(EditText weeklyTime, View v) {
         String[] timeParts = weeklyTime.getText().toString().split(":");
         int hour = Integer.parseInt(timeParts[0]);
         int minute = Integer.parseInt(timeParts[1]);
-        new TimePickerDialog(this, (view, hourSet, minuteSet) -> applyTime3(weeklyTime, view, hourSet, minuteSet),
+        new TimePickerDialog(this, (view, hourSet, minuteSet) -> applyWeeklyTime(weeklyTime, view, hourSet, minuteSet),
                 hour, minute, false).show();
         InputMethodManager inputMethod = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethod.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void applyTime3(EditText weeklyTime, TimePicker view, int hour, int minute) {
+    private void applyWeeklyTime(EditText weeklyTime, TimePicker view, int hour, int minute) {
         startTime = String.format(Locale.US, "%02d:%02d", hour, minute);
         weeklyTime.setText(startTime);
     }
 
-    private void pickTime4(EditText customTime, View v) {
+    private void pickCustomTime(EditText customTime, View v) {
         String[] timeParts = customTime.getText().toString().split(":");
         int hour = Integer.parseInt(timeParts[0]);
         int minute = Integer.parseInt(timeParts[1]);
-        new TimePickerDialog(this, (view, hourSet, minuteSet) -> applyTime4(customTime, view, hourSet, minuteSet),
+        new TimePickerDialog(this, (view, hourSet, minuteSet) -> applyCustomTime(customTime, view, hourSet, minuteSet),
                 hour, minute, false).show();
         InputMethodManager inputMethod = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethod.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void applyTime4(EditText customTime, TimePicker view, int hour, int minute) {
+    private void applyCustomTime(EditText customTime, TimePicker view, int hour, int minute) {
         startTime = String.format(Locale.US, "%02d:%02d", hour, minute);
         customTime.setText(startTime);
     }
@@ -1143,29 +1144,22 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         @Override
         public JSONObject call() {
             String memberId = member.getMemberId();
-            ArrayList requestData = items;
             AppUtils util = new AppUtils();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", "");
-            filterA = (String) requestData.get(1);
-            filterB = (String) requestData.get(2);
-            filterC = (String) requestData.get(3);
+            filterA = (String) items.get(1);
+            filterB = (String) items.get(2);
+            filterC = (String) items.get(3);
             String mcc = "";
             String mnc = "";
             int cid = 0;
             int lac = 0;
-            Context context = getApplicationContext();
-            String permissionCoarse = "android.permission.ACCESS_COARSE_LOCATION";
-            int permissionGranted = 0;
-            if(ContextCompat.checkSelfPermission(context, permissionCoarse) == permissionGranted) {
-                String permissionPhoneState = "android.permission.READ_PHONE_STATE";
-                if(ContextCompat.checkSelfPermission(getApplicationContext(), permissionPhoneState) == permissionGranted) {
+            if(ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if(ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if(telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if(networkOperator != null && !networkOperator.isEmpty()) {
-                            int sdk = Build.VERSION.SDK_INT;
-                            int min = Build.VERSION_CODES.P;
-                            if(sdk > min) {
+                            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
                                 int index = 0;
                                 while(index < cellInfoList.size()) {
@@ -1187,10 +1181,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                                 if(gsmCellLocation != null) {
                                     cid = gsmCellLocation.getCid();
                                     lac = gsmCellLocation.getLac() & 65535;
-                                    String plmn = networkOperator;
-                                    if(plmn.length() >= 3) {
-                                        mcc = plmn.substring(0, 3);
-                                        mnc = plmn.substring(3);
+                                    if(networkOperator.length() >= 3) {
+                                        mcc = networkOperator.substring(0, 3);
+                                        mnc = networkOperator.substring(3);
                                     }
                                 }
                             }
@@ -1553,7 +1546,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             String mnc = "";
             int cid = 0;
             int lac = 0;
-            if(ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+            if(ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if(tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String nwOp = tm.getNetworkOperator();
@@ -1706,12 +1699,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
     }
 
     class ModifyRequestTask implements Callable {
-        private final String primary;
-        private final String secondary;
+        private final String action;
+        private final String scheduleId;
 
-        public ModifyRequestTask(String primary, String secondary) {
-            this.primary = primary;
-            this.secondary = secondary;
+        public ModifyRequestTask(String action, String scheduleId) {
+            this.action = action;
+            this.scheduleId = scheduleId;
         }
 
         @Override
@@ -1726,7 +1719,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             String mnc = "";
             int cid = 0;
             int lac = 0;
-            if(ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0) {
+            if(ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if(tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String nwOp = tm.getNetworkOperator();
@@ -1778,13 +1771,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
                 if (pin != null && !pin.isEmpty()) {
                     pin = CryptoHelper.encode(crypto.encrypt(pin, encKey));
                 }
-                if (secondary != null && !secondary.isEmpty()) {
-                    encScheduleId = CryptoHelper.encode(crypto.encrypt(secondary, encKey));
+                if (scheduleId != null && !scheduleId.isEmpty()) {
+                    encScheduleId = CryptoHelper.encode(crypto.encrypt(scheduleId, encKey));
                 } else {
                     encScheduleId = "";
                 }
-                if (primary != null && !primary.isEmpty()) {
-                    encAction = CryptoHelper.encode(crypto.encrypt(primary, encKey));
+                if (action != null && !action.isEmpty()) {
+                    encAction = CryptoHelper.encode(crypto.encrypt(action, encKey));
                 } else {
                     encAction = "";
                 }
