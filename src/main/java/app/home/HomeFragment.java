@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     private ReportSharedViewModel saldoViewModel;
     private ReportViewModel menuViewModel;
     private Handler mainHandler, scrollHandler;
-    MenuNavigator actionTracker;
+    MenuNavigator navigator;
 
     String memberId = "";
     int itemSize;
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         menuViewModel = new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
         // Shared by the banner flip loop; the lifecycle hooks above clear it.
         mainHandler = new Handler(Looper.getMainLooper());
-        actionTracker = new MenuNavigator(requireActivity(), memberInfo);
+        navigator = new MenuNavigator(requireActivity(), memberInfo);
         menuItems = new ArrayList();
         contentLayout = binding.contentLayout;
         // Truncated to an int. A density of 2.75 becomes 2, so the fallback bottom padding of
@@ -767,7 +767,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 
         // Menu ids can also arrive through the shared view model, for example from the banner
         // adapter, which receives menuViewModel.
-        menuViewModel.getMenuEvent().observe(getViewLifecycleOwner(), value -> trackAndOpen(value));
+        menuViewModel.getMenuEvent().observe(getViewLifecycleOwner(), value -> onMenuEvent(value));
 
 
         // The banner-state value drives pausing and resuming of auto-flip (see setAutoScroll).
@@ -829,178 +829,178 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
 
     private void onItem469188Click(View v) {
-        actionTracker.openMenuItem("469188");
+        navigator.openMenuItem("469188");
     }
     private void onItem470315Click(View v) {
-        actionTracker.openMenuItem("470315");
+        navigator.openMenuItem("470315");
     }
 
     private void onItem440996Click(View v) {
 
-        actionTracker.openMenuItem("440996");
+        navigator.openMenuItem("440996");
 
     }
 
     private void onItem452306Click(View v) {
-        actionTracker.openMenuItem("452306");
+        navigator.openMenuItem("452306");
     }
 
 
     private void onItem452311Click(View v) {
-        actionTracker.openMenuItem("452311");
+        navigator.openMenuItem("452311");
     }
 
     private void onItem452310Click(View v) {
-        actionTracker.openMenuItem("452310");
+        navigator.openMenuItem("452310");
     }
 
 
     private void onItem452625Click(View v) {
-        actionTracker.openMenuItem("452625");
+        navigator.openMenuItem("452625");
     }
 
 
     private void onItem452617Click(View v) {
-        actionTracker.openMenuItem("452617");
+        navigator.openMenuItem("452617");
     }
 
     private void onItem465290Click(View v) {
-        actionTracker.openMenuItem("465290");
+        navigator.openMenuItem("465290");
     }
 
     private void onItem463429Click(View v) {
-        actionTracker.openMenuItem("463429");
+        navigator.openMenuItem("463429");
     }
 
     private void onItem463428Click(View v) {
-        actionTracker.openMenuItem("463428");
+        navigator.openMenuItem("463428");
     }
 
     private void onItem463427Click(View v) {
-        actionTracker.openMenuItem("463427");
+        navigator.openMenuItem("463427");
     }
 
     private void onItem465292Click(View v) {
-        actionTracker.openMenuItem("465292");
+        navigator.openMenuItem("465292");
     }
 
     private void onItem477548Click(View v) {
-        actionTracker.openMenuItem("477548");
+        navigator.openMenuItem("477548");
     }
 
     private void onItem453230Click(View v) {
-        actionTracker.openMenuItem("453230");
+        navigator.openMenuItem("453230");
     }
 
     private void onItem463647Click(View v) {
-        actionTracker.openMenuItem("463647");
+        navigator.openMenuItem("463647");
     }
 
     private void onItem463646Click(View v) {
-        actionTracker.openMenuItem("463646");
+        navigator.openMenuItem("463646");
     }
 
     private void onItem440997Click(View v) {
-        actionTracker.openMenuItem("440997");
+        navigator.openMenuItem("440997");
     }
 
     private void onItem465282Click(View v) {
-        actionTracker.openMenuItem("465282");
+        navigator.openMenuItem("465282");
     }
 
     private void onItem452628Click(View v) {
-        actionTracker.openMenuItem("452628");
+        navigator.openMenuItem("452628");
     }
 
     private void onItem452627Click(View v) {
-        actionTracker.openMenuItem("452627");
+        navigator.openMenuItem("452627");
     }
 
 
     private void onItem452626Click(View v) {
-        actionTracker.openMenuItem("452626");
+        navigator.openMenuItem("452626");
     }
 
     private void onItem440995Click(View v) {
-        actionTracker.openMenuItem("440995");
+        navigator.openMenuItem("440995");
     }
 
     private void onItem452630Click(View v) {
-        actionTracker.openMenuItem("452630");
+        navigator.openMenuItem("452630");
     }
 
 
     private void onItem452632Click(View v) {
-        actionTracker.openMenuItem("452632");
+        navigator.openMenuItem("452632");
     }
 
 
     private void onItem440998Click(View v) {
-        actionTracker.openMenuItem("440998");
+        navigator.openMenuItem("440998");
     }
 
     private void onItem441002Click(View v) {
-        actionTracker.openMenuItem("441002");
+        navigator.openMenuItem("441002");
     }
 
     private void onItem441004Click(View v) {
-        actionTracker.openMenuItem("441004");
+        navigator.openMenuItem("441004");
     }
 
     private void onItem440994Click(View v) {
-        actionTracker.openMenuItem("440994");
+        navigator.openMenuItem("440994");
     }
 
     private void onItem440999Click(View v) {
-        actionTracker.openMenuItem("440999");
+        navigator.openMenuItem("440999");
     }
     private void onItem452780Click(View v) {
-        actionTracker.openMenuItem("452780");
+        navigator.openMenuItem("452780");
     }
 
 
     private void onItem452618Click(View v) {
-        actionTracker.openMenuItem("452618");
+        navigator.openMenuItem("452618");
     }
 
     private void onItem452619Click(View v) {
 
-        actionTracker.openMenuItem("452619");
+        navigator.openMenuItem("452619");
 
 
     }
 
 
     private void onItem452428Click(View v) {
-        actionTracker.openMenuItem("452428");
+        navigator.openMenuItem("452428");
     }
 
     private void onItem452476Click(View v) {
-        actionTracker.openMenuItem("452476");
+        navigator.openMenuItem("452476");
     }
 
     private void onItem452477Click(View v) {
-        actionTracker.openMenuItem("452477");
+        navigator.openMenuItem("452477");
     }
 
     private void onItem452478Click(View v) {
-        actionTracker.openMenuItem("452478");
+        navigator.openMenuItem("452478");
     }
 
     private void onItem452479Click(View v) {
-        actionTracker.openMenuItem("452479");
+        navigator.openMenuItem("452479");
     }
     private void onItem452481Click(View v) {
-        actionTracker.openMenuItem("452481");
+        navigator.openMenuItem("452481");
     }
 
 
     private void onItem452308Click(View v) {
-        actionTracker.openMenuItem("452308");
+        navigator.openMenuItem("452308");
     }
 
     private void onItem452307Click(View v) {
-        actionTracker.openMenuItem("452307");
+        navigator.openMenuItem("452307");
     }
 
 
@@ -1008,10 +1008,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
      * The event is cleared before opening the menu, so a re-delivered value does not open the same
      * menu twice. The empty value written here is filtered out by the guard.
      */
-    private void trackAndOpen(String value) {
+    private void onMenuEvent(String value) {
         if (value != null && !value.isEmpty()) {
             menuViewModel.setMenuEvent("");
-            actionTracker.openMenuItem(value);
+            navigator.openMenuItem(value);
         }
     }
 
