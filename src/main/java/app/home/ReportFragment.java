@@ -279,140 +279,128 @@ public class ReportFragment extends Fragment  implements View.OnClickListener {
         // Glide decodes the icon at 144x144px whatever the view size. Every menu entry below
         // repeats this pattern: load the icon, open the menu id on click, and register the layout
         // under the same id.
-        RequestOptions optionsreseller = new RequestOptions().override(144, 144);
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436888)
-                .apply(optionsreseller)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436888);
-        LinearLayout layoutlayout = binding.menuLayout436888;
-        layoutlayout.setOnClickListener(view1 -> {
+        LinearLayout layout436888 = binding.menuLayout436888;
+        layout436888.setOnClickListener(view1 -> {
             navigator.openMenuItem("436888");
         });
 
         // Registering the layout here is what lets the code filter hide it. The click handler
         // works whether or not the entry is registered.
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436888", "", layoutlayout));
-        RequestOptions optionsproduk = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436888", "", layout436888));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436898)
-                .apply(optionsproduk)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436898);
-        LinearLayout layoutloc = binding.menuLayout436898;
-        layoutloc.setOnClickListener(view1 -> {
+        LinearLayout layout436898 = binding.menuLayout436898;
+        layout436898.setOnClickListener(view1 -> {
             navigator.openMenuItem("436898");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436898", "", layoutloc));
-        RequestOptions optionsago = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436898", "", layout436898));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436903)
-                .apply(optionsago)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436903);
-        LinearLayout layouted = binding.menuLayout436903;
-        layouted.setOnClickListener(view1 -> {
+        LinearLayout layout436903 = binding.menuLayout436903;
+        layout436903.setOnClickListener(view1 -> {
             navigator.openMenuItem("436903");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436903", "", layouted));
-        RequestOptions optionsfw = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436903", "", layout436903));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436894)
-                .apply(optionsfw)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436894);
-        LinearLayout layouts = binding.menuLayout436894;
-        layouts.setOnClickListener(view1 -> {
+        LinearLayout layout436894 = binding.menuLayout436894;
+        layout436894.setOnClickListener(view1 -> {
             navigator.openMenuItem("436894");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436894", "", layouts));
-        RequestOptions optionslaba = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436894", "", layout436894));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436892)
-                .apply(optionslaba)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436892);
-        LinearLayout laba = binding.menuLayout436892;
-        laba.setOnClickListener(view1 -> {
+        LinearLayout layout436892 = binding.menuLayout436892;
+        layout436892.setOnClickListener(view1 -> {
             navigator.openMenuItem("436892");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436892", "", laba));
-        RequestOptions optionsrptloc = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436892", "", layout436892));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436895)
-                .apply(optionsrptloc)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436895);
-        LinearLayout rptloc = binding.menuLayout436895;
-        rptloc.setOnClickListener(view1 -> {
+        LinearLayout layout436895 = binding.menuLayout436895;
+        layout436895.setOnClickListener(view1 -> {
             navigator.openMenuItem("436895");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436895", "", rptloc));
-        RequestOptions optionsad = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436895", "", layout436895));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436899)
-                .apply(optionsad)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436899);
-        LinearLayout layoutad = binding.menuLayout436899;
-        layoutad.setOnClickListener(view1 -> {
+        LinearLayout layout436899 = binding.menuLayout436899;
+        layout436899.setOnClickListener(view1 -> {
             navigator.openMenuItem("436899");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436899", "", layoutad));
-        RequestOptions optionsrc = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436899", "", layout436899));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436893)
-                .apply(optionsrc)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436893);
-        LinearLayout layoutrc = binding.menuLayout436893;
-        layoutrc.setOnClickListener(view1 -> {
+        LinearLayout layout436893 = binding.menuLayout436893;
+        layout436893.setOnClickListener(view1 -> {
             navigator.openMenuItem("436893");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436893", "", layoutrc));
-        RequestOptions optionssi = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436893", "", layout436893));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436897)
-                .apply(optionssi)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436897);
-        LinearLayout layoutsi = binding.menuLayout436897;
-        layoutsi.setOnClickListener(view1 -> {
+        LinearLayout layout436897 = binding.menuLayout436897;
+        layout436897.setOnClickListener(view1 -> {
             navigator.openMenuItem("436897");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436897", "", layoutsi));
-        RequestOptions optionsrcs = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436897", "", layout436897));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436896)
-                .apply(optionsrcs)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436896);
-        LinearLayout layoutrcs = binding.menuLayout436896;
-        layoutrcs.setOnClickListener(view1 -> {
+        LinearLayout layout436896 = binding.menuLayout436896;
+        layout436896.setOnClickListener(view1 -> {
             navigator.openMenuItem("436896");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436896", "", layoutrcs));
-        RequestOptions optionsrtr = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436896", "", layout436896));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436890)
-                .apply(optionsrtr)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436890);
-        LinearLayout layoutrtr = binding.menuLayout436890;
-        layoutrtr.setOnClickListener(view1 -> {
+        LinearLayout layout436890 = binding.menuLayout436890;
+        layout436890.setOnClickListener(view1 -> {
             navigator.openMenuItem("436890");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436890", "", layoutrtr));
-        RequestOptions optionsrav = new RequestOptions().override(144, 144);
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436890", "", layout436890));
         Glide.with(requireActivity())
                 .load(R.mipmap.report_436891)
-                .apply(optionsrav)
+                .apply(new RequestOptions().override(144, 144))
                 .into(binding.menuIcon436891);
-        LinearLayout layoutrav = binding.menuLayout436891;
-        layoutrav.setOnClickListener(view1 -> {
+        LinearLayout layout436891 = binding.menuLayout436891;
+        layout436891.setOnClickListener(view1 -> {
             navigator.openMenuItem("436891");
         });
 
-        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436891", "", layoutrav));
+        menuItems.add(new com.quasarix.otoreport.library.MenuItem2("436891", "", layout436891));
         titleText = binding.titleText;
         subtitleText = binding.subtitleText;
         // dataViewModel is obtained in onCreate, which runs before this method, so it is non-null
