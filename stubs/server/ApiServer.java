@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ApiServer {
-    private static final String APP = "";
+    /** The empty key, with which CryptoHelper takes the app's own key. */
+    private static final String APP_KEY = "";
     private static final String TITLE = "Jadwal Transaksi";
     private static final int PAGE_SIZE = 20;
     private static final String[] MEMBER_FIELDS = {"saldo", "level", "komisi", "poin", "nama", "flashnews"};
@@ -107,19 +108,19 @@ public class ApiServer {
     private synchronized JSONObject answer(Map<String, String> form) throws JSONException {
         String version = form.get("V1004");
         if (version != null && !version.isEmpty() && compareVersions(version, minVersion) < 0) {
-            return reply("03").put("0101", enc("Versi Baru", APP))
-                    .put("0102", enc("Versi aplikasi Anda sudah tidak didukung. Silakan perbarui aplikasi.", APP))
-                    .put("0103", enc("Perbarui", APP));
+            return reply("03").put("0101", enc("Versi Baru", APP_KEY))
+                    .put("0102", enc("Versi aplikasi Anda sudah tidak didukung. Silakan perbarui aplikasi.", APP_KEY))
+                    .put("0103", enc("Perbarui", APP_KEY));
         }
         String kind = form.getOrDefault("D0001", "");
         if (kind.equals("1001l")) return signIn(form);
         if (!kind.equals("jdwl") && !kind.equals("prdk") && !kind.equals("1001j") && !kind.equals("1001s")) {
             return failure("Permintaan tidak dikenal");
         }
-        JSONObject member = members.get(dec(form.get("1001"), APP));
+        JSONObject member = members.get(dec(form.get("1001"), APP_KEY));
         if (member == null) return sessionEnded();
         if (kind.equals("jdwl")) return withMember(list(form, member), member);
-        if (kind.equals("prdk")) return withMember(productList(dec(form.get("0101"), APP)), member);
+        if (kind.equals("prdk")) return withMember(productList(dec(form.get("0101"), APP_KEY)), member);
         String key = member.getString("kunci");
         if (!dec(form.get("1011"), key).equals(member.getString("idmember"))) return sessionEnded();
         if (!dec(form.get("1110"), key).equals(member.getString("pin"))) {
@@ -130,16 +131,16 @@ public class ApiServer {
     }
 
     private JSONObject signIn(Map<String, String> form) throws JSONException {
-        JSONObject member = members.get(dec(form.get("1001"), APP));
-        if (member == null || !dec(form.get("1110"), APP).equals(member.getString("pin"))) {
+        JSONObject member = members.get(dec(form.get("1001"), APP_KEY));
+        if (member == null || !dec(form.get("1110"), APP_KEY).equals(member.getString("pin"))) {
             return failure("ID member atau PIN salah");
         }
-        return withMember(reply("00").put("1011", enc(member.getString("kunci"), APP)), member);
+        return withMember(reply("00").put("1011", enc(member.getString("kunci"), APP_KEY)), member);
     }
 
     private JSONObject list(Map<String, String> form, JSONObject member) throws JSONException {
-        int offset = Math.max(0, parseInt(dec(form.get("0100"), APP)));
-        String filter = dec(form.get("0101"), APP);
+        int offset = Math.max(0, parseInt(dec(form.get("0100"), APP_KEY)));
+        String filter = dec(form.get("0101"), APP_KEY);
         String search = filter.startsWith("tujuan=") ? filter.substring(7).toLowerCase(Locale.ROOT) : null;
         List<JSONObject> matches = new ArrayList<>();
         for (JSONObject schedule : schedules.descendingMap().values()) {
@@ -267,15 +268,15 @@ public class ApiServer {
     }
 
     private static JSONObject failure(String reason) throws JSONException {
-        return reply("01").put("0101", enc(reason, APP));
+        return reply("01").put("0101", enc(reason, APP_KEY));
     }
 
     private static JSONObject saved(String message) throws JSONException {
-        return reply("00").put("0101", enc(message, APP)).put("1001", enc(TITLE, APP));
+        return reply("00").put("0101", enc(message, APP_KEY)).put("1001", enc(TITLE, APP_KEY));
     }
 
     private static JSONObject sessionEnded() throws JSONException {
-        return reply("04").put("0101", enc("Sesi Berakhir", APP)).put("0102", enc("Silakan login kembali.", APP));
+        return reply("04").put("0101", enc("Sesi Berakhir", APP_KEY)).put("0102", enc("Silakan login kembali.", APP_KEY));
     }
 
     private static JSONObject withMember(JSONObject reply, JSONObject member) throws JSONException {
