@@ -1425,7 +1425,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle(R.string.error_dialog_title).setMessage(s)
-                .setPositiveButton("OK", (dialog1, id) -> cancelAlertJ(dialog1, id));
+                .setPositiveButton("OK", (dialog1, id) -> closeInfoDialog(dialog1, id));
         Dialog d1 = builder1.create();
         d1.show();
         View messageView = d1.findViewById(android.R.id.message);
@@ -1469,7 +1469,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle(R.string.error_dialog_title).setMessage(s)
-                .setPositiveButton("OK", (dialog1, id) -> cancelAlertK(dialog1, id));
+                .setPositiveButton("OK", (dialog1, id) -> closeErrorAlert(dialog1, id));
         Dialog d1 = builder1.create();
         d1.show();
         View messageView = d1.findViewById(android.R.id.message);
@@ -1507,11 +1507,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         }
     }
 
-    private static void cancelAlertK(DialogInterface dialog, int id) {
+    private static void closeErrorAlert(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
-    private static void cancelAlertJ(DialogInterface dialog, int id) {
+    private static void closeInfoDialog(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
@@ -1822,7 +1822,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle(R.string.error_dialog_title).setMessage(s)
-                .setPositiveButton("OK", (dialog1, id) -> cancelNegative(dialog1, id));
+                .setPositiveButton("OK", (dialog1, id) -> closeModifyError(dialog1, id));
         Dialog d1 = builder1.create();
         d1.show();
         View messageView = d1.findViewById(android.R.id.message);
@@ -1917,7 +1917,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         Linkify.addLinks(s, Linkify.ALL);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setTitle(R.string.error_dialog_title).setMessage(s)
-                .setPositiveButton("OK", (dialog1, id) -> cancelAlertO(dialog1, id));
+                .setPositiveButton("OK", (dialog1, id) -> closeNoticeAlert(dialog1, id));
         Dialog d1 = builder1.create();
         d1.show();
         View messageView = d1.findViewById(android.R.id.message);
@@ -1952,7 +1952,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         startActivity(menuIntent);
     }
 
-    private static void cancelAlertO(DialogInterface dialog, int id) {
+    private static void closeNoticeAlert(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
@@ -2103,7 +2103,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
             confirmDeleteBuilder.setTitle(R.string.confirm_title);
             confirmDeleteBuilder.setMessage(R.string.confirm_message);
             confirmDeleteBuilder.setPositiveButton(R.string.confirm_positive, (dialog, which) -> deleteSchedule(data, dialog, which));
-            confirmDeleteBuilder.setNegativeButton(R.string.confirm_negative, (dialog, which) -> cancelNegative3(dialog, which));
+            confirmDeleteBuilder.setNegativeButton(R.string.confirm_negative, (dialog, which) -> cancelDelete(dialog, which));
             confirmDeleteBuilder.show();
             return true;
         } else if (item.getItemId() == R.id.pause) {
@@ -2130,11 +2130,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResponseList
         return true;
     }
 
-    private static void cancelNegative(DialogInterface dialog, int id) {
+    private static void closeModifyError(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
-    private static void cancelNegative3(DialogInterface dialog, int id) {
+    private static void cancelDelete(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
